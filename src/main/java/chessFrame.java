@@ -254,6 +254,7 @@ public class chessFrame extends JFrame
     menuConfig.add(soundOnOff);
     menuHelp.add(menuHelpHowTo);
     menuHelp.add(menuHelpFreeware);
+    menuHelp.add(menuHelpTechnical);
     JSeparator js2 = new JSeparator();
     menuHelp.add(js2);
     menuHelp.add(menuHelpAbout);
