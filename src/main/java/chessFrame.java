@@ -1240,7 +1240,7 @@ public class chessFrame extends JFrame
 
   public void setDepthLabel(int key, int i) 
   {
-    depthPanel.setLabel(key, 0, 1, Integer.toString(i));
+    depthPanel.setLabel(key, 1, 0, Integer.toString(i));
   }
 
   public void setMaxDepthLabel(int key, int i) 

@@ -49,7 +49,7 @@ public class moveSearch extends Thread {
     terminateSearch = false;
     this.maxPly = maxPly;
     this.maxTime = maxTime;
-    maxMilliSeconds = maxTime * 1000;
+    maxMilliSeconds = maxTime * 1000L;
     killers = new move[absMaxPly][2];
     clearKillers();
     if (nodeTable == null) nodeTable = new Hashtable(100000,(float) 15.0);
@@ -73,7 +73,7 @@ public class moveSearch extends Thread {
 
   private evalResult _alphaBeta(position pos,evalResult alpha,evalResult beta,int depth) {
 
-    if (terminateSearch && havePV) return pvAlpha;
+    if (terminateSearch) return pvAlpha;
     
     /** check for draw by repetition and return it if so */
     if (depth > 0 && isDrawByRep(pos,depth)) return evalResult.drawByRepResult(depth,maxDepth);
@@ -102,8 +102,12 @@ public class moveSearch extends Thread {
 
     long curMillisec = System.currentTimeMillis();
 
+    /** stop, as Move Now does, once the elapsed seconds reach Max Time ("no limit" never does) */
+    if ((curMillisec - searchStartTime) / 1000 >= maxTime) terminateSearch = true;
+
     if (searchStatusMessageFlag && (Math.abs(curMillisec-lastSearchMsgTime) >= 1000)) {
       lastSearchMsgTime += 1000;
+      frame.setDepthLabel(incarnationNum,depth);
       updateDisplayStatus(curMillisec);
     }
 
@@ -166,7 +170,7 @@ public class moveSearch extends Thread {
           temp.print();
         }
         
-        if (terminateSearch && havePV) return pvAlpha;
+        if (terminateSearch) return pvAlpha;
         
         if (newAlpha.isGreaterThanOrEqualTo(beta)) {
           setKiller(newMove,depth);
@@ -242,7 +246,7 @@ public class moveSearch extends Thread {
           temp.print();
         }
 
-        if (terminateSearch && havePV) return pvAlpha;
+        if (terminateSearch) return pvAlpha;
         
         if (alpha.isGreaterThanOrEqualTo(newBeta)) {
           setKiller(newMove,depth);
@@ -335,6 +339,8 @@ public class moveSearch extends Thread {
     frame.setPosScoreLabel(incarnationNum,0.0);
     frame.setRecScoreLabel(incarnationNum,0.0);
     frame.setMateStatusLabel(incarnationNum,0,false);
+    frame.setDepthLabel(incarnationNum,0);
+    frame.setMaxDepthLabel(incarnationNum,maxPly);
   }
 
   public void run() {
@@ -352,6 +358,16 @@ public class moveSearch extends Thread {
     boolean hashing = false;
    
     bestAlpha = alphaBeta(initialPosition,maxPly);
+
+    /** stopped before any move was searched through: play the first of the sorted moves */
+    if (bestAlpha == null) {
+      initialPosition.scanBoard(true,null);
+      initialPosition.sortMovesByPriority();
+      evalObject eo = new evalObject(1,maxPly);
+      eo.scorePosition(new position(initialPosition,initialPosition.getMove(0)),maxPlayer);
+      eo.PV[0] = initialPosition.getMove(0);
+      bestAlpha = eo.result();
+    }
 
     double bestMaterialScore = 0.0;
 
