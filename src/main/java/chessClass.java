@@ -372,6 +372,19 @@ public class chessClass {
 			frame.setResultBar("Draw Agreed");
 			break;
 			
+		case 2012:
+			// The same rule as the computer's claim in the move handler: three occurrences.
+			if (theGame.getNumReps(theGame.getCurrentPos()) >= 3) {
+				theState = 1;
+				killSearch();
+				setStatusBar();
+				frame.setResultBar("Human Claims Draw by Repetition");}
+			else JOptionPane.showMessageDialog(frame,
+					  "A draw by repetition can only be claimed when the\n"
+					+ "current position has occurred three times.",
+					  "No Draw by Repetition",JOptionPane.WARNING_MESSAGE,imageClass.duke);
+			break;
+			
 		case 3001:
 			whitePlayer = 0; blackPlayer = 1;
 			setPlayState();
