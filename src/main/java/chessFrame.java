@@ -507,7 +507,7 @@ public class chessFrame extends JFrame
 
 /*** book choice panel ***/
     bookChoice = new rbControlItem(false, 2, 3030, " Use Opening Book ",
-                                     " Yes", " No", "", "", chessClass.color2, false);
+                                     " Yes", " No", "", "", chessClass.color2, true);
 
 /*** place all control panels into one playerPanel ***/
     JPanel playerPanel = new JPanel();
