@@ -160,8 +160,10 @@ class running {
 	/** approves the file in the open or save dialog that the program shows */
 	static void choose(File f) throws Exception {
 		JFileChooser fc = waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isVisible() && find(w, JFileChooser.class, null) != null) return find(w, JFileChooser.class, null);
+			for (Window w : Window.getWindows()) {
+				JFileChooser c = w.isVisible() ? find(w, JFileChooser.class, null) : null;
+				if (c != null) return c;
+			}
 			return null;});
 		edt(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
 	}
