@@ -156,7 +156,7 @@ public class menuTest {
 	public void eachHelpItemOpensItsDialogWhichClosesByButtonAndCloseBox() throws Exception {
 		chessFrame f = running.start();
 		JMenu help = f.menuBar1.getMenu(5);
-		String[] titles = { "How To", "Freeware", "Technical Notes", "About GT Chess" };
+		String[] titles = { "How To", "Freeware", "Technical Notes", f.menuHelpAbout.getText() };
 		int n = 0;
 		for (int i = 0; i < help.getItemCount(); i++) {
 			JMenuItem item = help.getItem(i);

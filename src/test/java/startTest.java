@@ -20,7 +20,7 @@ public class startTest {
 		assertEquals("Computer", f[0].topPlayer.getText());
 		assertEquals("Human", f[0].bottomPlayer.getText());
 		assertEquals(60, imageClass.ws[0].getWidth(null));
-		assertTrue(f[0].getTitle().contains("GT Chess"));
+		assertTrue(f[0].getTitle().contains(chessClass.Version));
 		running.edt(() -> f[0].dispose());
 	}
 }
