@@ -751,9 +751,9 @@ public class chessClass {
 			openFile(currPositionFileName);
 			if (dataString == null) return;
 			int len = dataString.length();
-			// Input shorter than 78 characters is rejected before splitting. At least 9 lines are
-			// then required.
-			if (len < 78) {
+			// Input shorter than 77 characters is rejected before splitting (the last line may lack
+			// its newline). At least 9 lines are then required.
+			if (len < 77) {
 				fileErrorMessage("Error loading position: insufficient data.");
 				System.out.println("load position: file size error");
 				return;}
@@ -766,6 +766,7 @@ public class chessClass {
 					tempStr = "";}
 				else
 					tempStr = tempStr.concat(dataString.substring(i,i+1));}
+			if (tempStr.length() > 0) temp.addElement(tempStr.trim());   // a last line with no newline
 			String[] s = new String[9];
 			if (temp.size() < 9) {
 				fileErrorMessage("Error loading position: insufficient data");
@@ -827,6 +828,7 @@ public class chessClass {
 				else
 					tempStr = tempStr.concat(dataString.substring(i,i+1));
 			}
+			if (tempStr.length() > 0) temp.addElement(tempStr.trim());   // a last line with no newline
 			// now, temp contains all the lines of the file
 			n = 3; flag = 0;
 			boolean conversionOkay = true;

@@ -38,6 +38,11 @@ public class menuTest {
 		assertEquals(score, running.score());
 		assertEquals(board, running.shown().makePosition());
 		assertEquals("Idle state:  Black to move", running.status());
+		Files.writeString(file.toPath(), Files.readString(file.toPath()).stripTrailing());   // no newline at the end
+		running.edt(() -> f.jMenuItem2.doClick());
+		running.choose(file);
+		running.settle();
+		assertEquals(score, running.score());
 	}
 
 	@Test
@@ -55,6 +60,9 @@ public class menuTest {
 		running.edt(() -> f.jMenuItem5.doClick());
 		running.choose(file);
 		running.settle();
+		assertEquals(board, running.shown().makePosition());
+		running.newGame(3);
+		running.loadPosition(board.stripTrailing());
 		assertEquals(board, running.shown().makePosition());
 	}
 
