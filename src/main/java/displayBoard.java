@@ -417,7 +417,7 @@ public class displayBoard extends JPanel implements MouseListener
 		// y counts up from the bottom row.
 		y = 7 - (_y - borderYOffset) / squareSize;
 		
-		if ((x > 7) || (y > 7))
+		if ((x > 7) || (y > 7) || (y < 0))
 		{
 			return true;
 		}

@@ -79,6 +79,7 @@ public class playTest {
 		assertEquals("....P...", row(4));
 		running.drag(4, 1, 4, 4);   // not on the move's square: refused
 		running.drag(3, 1, 3, 6);   // an illegal move: refused
+		running.drag(3, 1, 3, 8);   // released below the board: nothing
 		running.settle();
 		assertEquals(1, running.shown().wb);
 		running.play("e5 Nf3 Nc6 Bc4 Bc5");
