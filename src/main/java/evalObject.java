@@ -860,11 +860,7 @@ public class evalObject {
 				//save mate-win result
 
 				positionalScore=0.0;
-				if (p.wb==0){
-					setRecognizedScore(recognizedWinFloor + whiteBestPassedPawnY);
-				} else {
-					setRecognizedScore(recognizedLossFloor - whiteBestPassedPawnY);
-				}
+				setRecognizedScore(recognizedWinFloor + whiteBestPassedPawnY);
 
 				return tempResult;
 			}
@@ -880,11 +876,7 @@ public class evalObject {
 
 			} else {
 
-				if (p.wb==1){
-					setRecognizedScore(recognizedWinFloor + 7 - blackBestPassedPawnY);
-				} else {
-					setRecognizedScore(recognizedLossFloor + blackBestPassedPawnY-7);
-				}
+				setRecognizedScore(recognizedLossFloor + blackBestPassedPawnY-7);
 
 				positionalScore=0.0;
 				return tempResult;

@@ -100,6 +100,7 @@ public class evalResult {
 			    return !this.compareMateToRecognized(o, this);
 			case (1*3 + 1):        // both are recognizers
 				if (o.recognizedValue < this.recognizedValue) return true; 
+				else if (o.recognizedValue > this.recognizedValue) return false;
 				else if (o.recognizedScore > this.recognizedScore) return false;
 				else if (this.recognizedScore > o.recognizedScore) return true;
 				else return false;

@@ -89,6 +89,21 @@ public class playTest {
 	}
 
 	@Test
+	public void anUnstoppablePawnIsAWinForItsSideAndTheRecognizedValueRanksFirst() {
+		position p = new position();
+		assertTrue(p.setPos("........ ........ ....P... ........ ........ ........ ........ K......k B0000".split(" ")));
+		evalObject e = new evalObject(0, 1);
+		e.scorePosition(p, 0);
+		assertTrue(e.recognizedScore > 0);
+		evalResult won = new evalResult(), drawn = new evalResult();
+		won.recognizedFlag = drawn.recognizedFlag = true;
+		won.recognizedValue = 1;
+		drawn.recognizedScore = 5;
+		assertTrue(won.isGreaterThan(drawn));
+		assertFalse(drawn.isGreaterThan(won));
+	}
+
+	@Test
 	public void theMouseTakesEnPassant() throws Exception {
 		running.newGame(3);
 		running.play("e4 a6 e5 d5");
