@@ -726,11 +726,11 @@ public class evalObject {
 					if ((2*Math.abs(dx)+Math.abs(dy))==3){ //diagonal vector dx*2 + dy*1 =3
 						if (absPc==1){
 
-							//a pawn on the diagonal still covers the next square
+							//a pawn on the diagonal still covers the next square the way it captures
 							int newx=x+dx;
 							int newy=y+dy;
 
-							if (newx>=0 && newx<=7 && newy>=0 && newy<=7){
+							if (newx>=0 && newx<=7 && newy>=0 && newy<=7 && dy==1-2*who){
 								markBoard(attacker,newx,newy,who,false);
 							}
 							break;

@@ -50,7 +50,7 @@ public class game {
 		if (upTo >= numPos) upTo = numPos-1;
 		if (upTo == -1)
             upTo = numPos - 1;
-		if (index == 0) return "   1.";
+		if (upTo == 0) return "   1.";
 		int i, firstPos;
 		String theScore;    //If the first move was from a non-initial position,
 	                                         //  start with a black-to-move line.

@@ -294,13 +294,13 @@ public class moveList {
 		}
 		
 		// Priority 2) Keep rooks in the corner while castling is still possible
-		if( thePosition.wCastleKingsideOK && m.fromx == 7)
+		if( thePosition.wCastleKingsideOK && m.pc == 2 && m.fromx == 7 && m.fromy == 0)
 			m.priority -= 25;
-		if( thePosition.wCastleQueensideOK && m.fromx == 0)
+		if( thePosition.wCastleQueensideOK && m.pc == 2 && m.fromx == 0 && m.fromy == 0)
 			m.priority -= 20;
-		if( thePosition.bCastleKingsideOK && m.fromx == 7)
+		if( thePosition.bCastleKingsideOK && m.pc == -2 && m.fromx == 7 && m.fromy == 7)
 			m.priority -= 25;
-		if( thePosition.bCastleQueensideOK && m.fromx == 0)
+		if( thePosition.bCastleQueensideOK && m.pc == -2 && m.fromx == 0 && m.fromy == 7)
 			m.priority -= 20;
 		
 		// 3) Rooks to the 7th or 8th rank
@@ -1105,7 +1105,7 @@ public class moveList {
 				addSquare( whatPiece, newposx, newposy);
 				return;
 			}
-			// else we've bumped on the same color piece, ignore this vector
+			else return;	// we've bumped on the same color piece, ignore this vector
 		}
 	}
 	
@@ -1312,12 +1312,13 @@ public class moveList {
 				// battery.
 				switch( 2 * Math.abs( dx) + Math.abs( dy)) {		// vector dimension
 					case 3:		// i.e. dx=1, dy=1
-						// A pawn met on the diagonal adds the one square beyond it, counted
-						// without touching the minimum, and then the ray ends.
+						// A pawn met on the diagonal adds the one square beyond it when the ray
+						// runs the way the pawn captures, counted without touching the minimum,
+						// and then the ray ends.
 						if( pc == 1) {	// A pawn only extends the diagonal by one square
 							int newx = x + dx;
 							int newy = y + dy;
-							if( newx >= 0 && newx <= 7 && newy >= 0 && newy <= 7) {
+							if( newx >= 0 && newx <= 7 && newy >= 0 && newy <= 7 && dy == 1 - 2 * who) {
 								markBoard( attacker, newx, newy, who, false);
 							}
 							return;

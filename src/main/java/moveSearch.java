@@ -12,7 +12,7 @@ public class moveSearch extends Thread {
   private int maxPlayer;
   private evalResult pvAlpha = null;
   private boolean havePV = false;
-  private boolean terminateSearch; 
+  private volatile boolean terminateSearch; 
   private int incarnationNum;
   private position[] positionPath;
   private int lastPositionIndex = -1;

@@ -343,7 +343,7 @@ public class position
         {
             for ( j = 0; j < 8; j ++ )
             {
-                board[i][j] = 0;
+                board[j][i] = 0;
             }
         }
         board[0][0] = board[7][0] = 2;
@@ -1311,10 +1311,11 @@ public class position
 				// 0).
 				case 3:
 					// diagonal with a friend in our path: a pawn there covers the next square
+					// the way it captures
 					if (absPc == 1) {
 						int newx = x + dx;
 						int newy = y + dy;
-						if (newx >= 0 && newx <= 7 && newy >= 0 && newy <= 7)
+						if (newx >= 0 && newx <= 7 && newy >= 0 && newy <= 7 && dy == 1 - 2 * who)
 							markBoard(attacker, newx, newy, who, true);
 						return; // finished because further scope is no longer
 						// relevant w.r.t. a pawn
@@ -2014,13 +2015,13 @@ public class position
 		}
 
 		// demote moving a rook that is still needed for castling
-		if (wCastleKingsideOK && m.fromx == 7)
+		if (wCastleKingsideOK && m.pc == 2 && m.fromx == 7 && m.fromy == 0)
 			m.priority -= 25;
-		if (wCastleQueensideOK && m.fromx == 0)
+		if (wCastleQueensideOK && m.pc == 2 && m.fromx == 0 && m.fromy == 0)
 			m.priority -= 20;
-		if (bCastleKingsideOK && m.fromx == 7)
+		if (bCastleKingsideOK && m.pc == -2 && m.fromx == 7 && m.fromy == 7)
 			m.priority -= 25;
-		if (bCastleQueensideOK && m.fromx == 0)
+		if (bCastleQueensideOK && m.pc == -2 && m.fromx == 0 && m.fromy == 7)
 			m.priority -= 20;
 
 		// promote a rook that safely reaches the 7th or 8th rank
@@ -2222,7 +2223,7 @@ public class position
 			pc = checkSquare(newposx, newposy);
 			// An empty square is added and the scan continues. A square holding one of the
 			// defending side's pieces is added and ends the line. A square with the mover's own
-			// piece is passed over without being added.
+			// piece ends the line without being added.
 			if (pc == 255)
 				return; // we're off the board
 			else if (pc == 0)
@@ -2234,8 +2235,8 @@ public class position
 				addSquare(whatPiece, newposx, newposy);
 				return;
 			}
-
-			// otherwise keep going
+			else
+				return; // the mover's own piece blocks the line
 		}
 
 		return;
