@@ -30,7 +30,7 @@ public class chessClass {
 	private book openingBook;
 
 	// 1 = idle, 2 = waiting for the human, 3 = computer thinking
-	private static int theState = 2;
+	private static int theState = Constants.AWAITING_HUMAN;
 	
 	private String tkn1, tkn2, tkn3;
 	private message theMessage;
@@ -126,43 +126,43 @@ public class chessClass {
 		
 		switch (msgType) {
 
-		case 100:
-			theState = 1;
+		case Constants.tapeDeckCommandBase:
+			theState = Constants.IDLE;
 			killSearch();
 			setStatusBar();
 			break;
 			
-		case 101:
+		case Constants.tapeDeckCommandBase + 1:
 			frame.clearStatusBar2();
 			theGame.stepBack();
 			frame.setGameText("\n"+theGame.makeScore());
 			frame.db.posDisplay(theGame.getCurrentPos());
-			theState = 1;
+			theState = Constants.IDLE;
 			killSearch();
 			setStatusBar();
 			frame.disableSmiley();
 			break;
 			
-		case 102:
+		case Constants.tapeDeckCommandBase + 2:
 			// While the computer is thinking, forward stops the search instead of stepping.
-			if (theState == 3) {
+			if (theState == Constants.AWAITING_COMPUTER) {
 				killSearch();
 				break;
 			}
 			boolean flag = theGame.stepForward();
 			// When idle, a true result from stepForward resumes play with the current players.
 			// Otherwise the board is just redrawn.
-			if (theState == 1 && flag) {
+			if (theState == Constants.IDLE && flag) {
 				setPlayState(true);
 				break;}
-			if (theState == 1) {
+			if (theState == Constants.IDLE) {
 				frame.setGameText("\n"+theGame.makeScore());
 				frame.db.posDisplay(theGame.getCurrentPos());
 				setStatusBar();}
 			break;
 
-		case 103:
-			if (theState != 1) break;
+		case Constants.tapeDeckCommandBase + 3:
+			if (theState != Constants.IDLE) break;
 			theGame.goToStart();
 			frame.clearStatusBar2();
 			frame.setGameText("\n"+theGame.makeScore());
@@ -171,15 +171,15 @@ public class chessClass {
 			setStatusBar();
 			break;
 			
-		case 104:
-			if (theState != 1) break;
+		case Constants.tapeDeckCommandBase + 4:
+			if (theState != Constants.IDLE) break;
 			theGame.goToEnd();
 			frame.setGameText("\n"+theGame.makeScore());
 			frame.db.posDisplay(theGame.getCurrentPos());
 			setStatusBar();
 			break;
 			
-		case 105:
+		case Constants.tapeDeckCommandBase + 5:
 			// Swaps the colours: button 1 (human white) becomes button 2 (computer white), and
 			// back.
 			if (frame.playerChoice.whichButton() == 1) {
@@ -192,10 +192,10 @@ public class chessClass {
 				setPlayState();}
 			break;
 
-		case 106:
-		case 2013:
+		case Constants.tapeDeckCommandBase + 6:
+		case Constants.gameResumeCommand:
 			// Resume is honoured only from the idle state, so it cannot start a second search.
-			if (theState == 1) {
+			if (theState == Constants.IDLE) {
 				theGame.resumeCommand();
 				setPlayState(true);}
 			else JOptionPane.showMessageDialog(frame,
@@ -205,18 +205,18 @@ public class chessClass {
 					  "Resume Command",JOptionPane.WARNING_MESSAGE);
 			break;
 			
-		case 107:
-			if (theState == 3) killSearch();
+		case Constants.tapeDeckCommandBase + 7:
+			if (theState == Constants.AWAITING_COMPUTER) killSearch();
 			break;
 
 			
-		case 200:
+		case Constants.textMoveEntryCommand:
 			if (theMsgStr.length() == 0) break;
 			System.out.println ("message= \""+ theMsgStr+"\"" + 
 					"    msg type= " + msgType);
 			// A typed move while the computer thinks is refused and put back in the input field
 			// for later.
-			if (theState == 3) {
+			if (theState == Constants.AWAITING_COMPUTER) {
 				JOptionPane.showMessageDialog(frame,
 						"It's not your turn to move.",
 						"It's not your turn",JOptionPane.ERROR_MESSAGE,
@@ -228,12 +228,12 @@ public class chessClass {
 			setPlayState();
 			break;
 
-		case 300: 	      
+		case Constants.mouseMoveEntryCommand: 	      
 			move mouseMove = (move)(theMessage.o);
 			if (processMouseMoveCommand(mouseMove)) {
 				System.out.println ("message= \""+ theMsgStr+"\"" + 
 						"    msg type= " + msgType);
-				if (theState == 3) {
+				if (theState == Constants.AWAITING_COMPUTER) {
 					JOptionPane.showMessageDialog(frame,
 							"It's not your turn to move.",
 							"It's not your turn",JOptionPane.ERROR_MESSAGE, 
@@ -247,7 +247,7 @@ public class chessClass {
 							JOptionPane.ERROR_MESSAGE, imageClass.duke);
 					// makeMove returns false when the move limit is reached. Play then drops to
 					// idle so no further search starts.
-					theState = 1;
+					theState = Constants.IDLE;
 				}
 				frame.setGameText("\n"+theGame.makeScore());
 				frame.db.posDisplay(theGame.getCurrentPos());
@@ -255,9 +255,9 @@ public class chessClass {
 			setPlayState();
 			break;
 			
-		case 1000:
+		case Constants.moveMessage:
 			String whatMate = " ", who = " ";
-			if (theState != 3) {
+			if (theState != Constants.AWAITING_COMPUTER) {
 				System.out.println("Move message received in state "+theState);
 				break;}
 			moveSearchMsg = (moveSearchMessage)(theMessage.o);
@@ -272,7 +272,7 @@ public class chessClass {
 			// reported as over.
 			if (moveSearchMsg.theMove.moveType == 255) {
 				setMateStatus();
-				theState = 1;
+				theState = Constants.IDLE;
 				setPlayState();
 				break;}
 			if (!theGame.makeMove(moveSearchMsg.theMove)) {
@@ -281,7 +281,7 @@ public class chessClass {
 						+"number of moves.",
 						"Maximum Number of Moves",
 						JOptionPane.ERROR_MESSAGE, imageClass.duke);
-				theState = 1;
+				theState = Constants.IDLE;
 			}
 			frame.setGameText("\n"+theGame.makeScore(-1));
 			frame.db.posDisplay(theGame.getCurrentPos());
@@ -293,7 +293,7 @@ public class chessClass {
 			// apart by whether the side to move is in check.
 			if (n == 0) {
 				setMateStatus();
-				theState = 1;
+				theState = Constants.IDLE;
 				setPlayState();
 				beep();
 			break;}
@@ -303,7 +303,7 @@ public class chessClass {
 			// rather than breaks, so the focus request at the end of processMessage is skipped.
 			if (numReps >= 3) {
 				frame.setResultBar("Computer Claims Draw by Repetition");
-				theState = 1;
+				theState = Constants.IDLE;
 				setPlayState();
 				beep();
 				return;}
@@ -323,59 +323,59 @@ public class chessClass {
 				beep();
 			break;
 
-		case 2000:
+		case Constants.fileNewGameCommand:
 			newGame(true);
 			break;
 			
-		case 2001:
+		case Constants.fileLoadGameCommand:
 			frame.disableSmiley();
 			fileLoadGame();
 			break;
 			
-		case 2002:
+		case Constants.fileLoadPositionCommand:
 			frame.disableSmiley();
 			fileLoadPosition();
 			break;
 			
-		case 2003:
+		case Constants.fileSaveGameCommand:
 			saveGame();
 			break;
 		
-		case 2004:
+		case Constants.fileSavePositionCommand:
 			saveAsPosition();
 			break;
 
-		case 2005:
+		case Constants.fileCloseCommand:
 			break;
 
-		case 2006:
+		case Constants.fileSaveGameAsCommand:
 			saveGameAs();
 			break;
 
-		case 2010:
+		case Constants.gameResignCommand:
 			JOptionPane.showMessageDialog(frame, "               \"okay\"", "Human Resigns", 
 					  JOptionPane.PLAIN_MESSAGE,imageClass.duke);
-			theState = 1;
+			theState = Constants.IDLE;
 			killSearch();
 			setStatusBar();
 			frame.setCoolSmiley();
 			frame.setResultBar("Human has resigned");
 			break;
 			
-		case 2011:
+		case Constants.gameOfferDrawCommand:
 			JOptionPane.showMessageDialog(frame, "               \"okay\"", "Draw Accepted", 
 					  JOptionPane.PLAIN_MESSAGE,imageClass.duke);
-			theState = 1;
+			theState = Constants.IDLE;
 			killSearch();
 			frame.disableSmiley();
 			setStatusBar();
 			frame.setResultBar("Draw Agreed");
 			break;
 			
-		case 2012:
+		case Constants.gameClaimDrawCommand:
 			// The same rule as the computer's claim in the move handler: three occurrences.
 			if (theGame.getNumReps(theGame.getCurrentPos()) >= 3) {
-				theState = 1;
+				theState = Constants.IDLE;
 				killSearch();
 				setStatusBar();
 				frame.setResultBar("Human Claims Draw by Repetition");}
@@ -385,49 +385,49 @@ public class chessClass {
 					  "No Draw by Repetition",JOptionPane.WARNING_MESSAGE,imageClass.duke);
 			break;
 			
-		case 3001:
+		case Constants.playerCommandBase + 1:
 			whitePlayer = 0; blackPlayer = 1;
 			setPlayState();
 			break;
 		
-		case 3002:
+		case Constants.playerCommandBase + 2:
 			whitePlayer = 1; blackPlayer = 0;
 			setPlayState();
 			break;
 			
-		case 3003:
+		case Constants.playerCommandBase + 3:
 			whitePlayer = 0; blackPlayer = 0;
 			setPlayState();
 			break;
 			
-		case 3004:
+		case Constants.playerCommandBase + 4:
 			whitePlayer = 1; blackPlayer = 1;
 			setPlayState();
 			break;
 		
-		case 3011:
+		case Constants.viewCommandBase + 1:
 			frame.db.setViewWhite();
 			setStatusBar();
 			break;
 			
-		case 3012:
+		case Constants.viewCommandBase + 2:
 			frame.db.setViewBlack();
 			setStatusBar();
 			break;
 			
-		case 3031:
+		case Constants.bookCommandBase + 1:
 			JOptionPane.showMessageDialog(frame, 
 					"The opening book is now enabled.\n\n",
 					"Opening Book Enabled", JOptionPane.WARNING_MESSAGE,imageClass.duke);
 			break;
 			
-		case 3032:
+		case Constants.bookCommandBase + 2:
 			break;
 
 		default: System.out.println("Invalid command in main loop:  \"" 
 				+theMsgStr+"\"    "+msgType);}
 		// Keep keyboard focus on the move field whenever a human plays and no search is running.
-		if ( (whitePlayer == 0 || blackPlayer == 0) && theState != 3)
+		if ( (whitePlayer == 0 || blackPlayer == 0) && theState != Constants.AWAITING_COMPUTER)
 			frame.inputField.requestFocus();
 	}
 
@@ -436,19 +436,19 @@ public class chessClass {
 	}
 
 	/**
-	 * Leaves the idle state only when wakeup1 is true. Otherwise a human to move waits in state 2,
-	 * and a computer to move starts a search and enters state 3. For wb and the player fields, 0
-	 * means white or human and 1 means black or computer.
+	 * Leaves the idle state only when wakeup1 is true. Otherwise a human to move waits in
+	 * AWAITING_HUMAN, and a computer to move starts a search and enters AWAITING_COMPUTER. For wb
+	 * and the player fields, 0 means white or human and 1 means black or computer.
 	 */
 	private void setPlayState(boolean wakeup1) {
-		if (theState == 1 && !wakeup1) {
+		if (theState == Constants.IDLE && !wakeup1) {
 			setStatusBar(); return;}
 		int wb = theGame.getCurrentPos().wb;
 		if ((wb == 0 && whitePlayer == 0) || (wb == 1 && blackPlayer == 0)) {
 			killSearch();
-			theState = 2;
+			theState = Constants.AWAITING_HUMAN;
 			setStatusBar(); return;}
-		theState = 3;
+		theState = Constants.AWAITING_COMPUTER;
 		startMoveSearch(theGame.getCurrentPos());
 		setStatusBar();
 	}
@@ -540,7 +540,7 @@ public class chessClass {
 						+"number of moves.",
 						"Maximum Number of Moves",
 						JOptionPane.ERROR_MESSAGE, imageClass.duke);
-				theState = 1;
+				theState = Constants.IDLE;
 			}
 			frame.setGameText("\n"+theGame.makeScore(-1));
 			frame.db.posDisplay(theGame.getCurrentPos());
@@ -623,9 +623,9 @@ public class chessClass {
 		case 4:
 			whitePlayer = 1; blackPlayer = 1; break;
 		default:}
-		// Starting from state 2 rather than idle lets setPlayState launch a search at once if the
-		// computer has white.
-		theState = 2;
+		// Starting from AWAITING_HUMAN rather than IDLE lets setPlayState launch a search at once if
+		// the computer has white.
+		theState = Constants.AWAITING_HUMAN;
 		setPlayState();
 		if (clearScorePad) {
 			frame.setGameText("\n"+theGame.makeScore());
@@ -642,10 +642,10 @@ public class chessClass {
 		else {
 			temp = "Black";
 			if (blackPlayer == 1) temp1="Computer"; else temp1="Human";}
-		if (theState == 1)
+		if (theState == Constants.IDLE)
 			frame.setStatusBar(
 					"    Idle state:  "+temp+" to move",false);
-		else if (theState == 3)
+		else if (theState == Constants.AWAITING_COMPUTER)
 			frame.setStatusBar("    "+
 							   temp+" ("+temp1+") to move",false);
 		else
@@ -794,7 +794,7 @@ public class chessClass {
 				return;}
 			theGame = new game(p);
 			// A loaded position starts idle, and setPlayState then only refreshes the status bar.
-			theState = 1;
+			theState = Constants.IDLE;
 			setPlayState();
 			frame.clearStatusBar2();
 			frame.clearResultBar();
@@ -854,7 +854,7 @@ public class chessClass {
 					else conversionOkay = false;}}
 			if (conversionOkay) {
 					theGame = tempGame;
-					theState = 1;
+					theState = Constants.IDLE;
 					setPlayState();
 					frame.clearStatusBar2();
 					frame.clearResultBar();
@@ -944,12 +944,12 @@ public class chessClass {
 		if (theGame.getNumPos() < 25 && frame.bookChoice.whichButton()== 1) {
 			move m = openingBook.checkPosition(p);
 			if (m != null) {
-				// A book move skips the search thread and is posted as an ordinary type 1000
-				// message with a null evaluation. The "book move" command text is what keeps the
+				// A book move skips the search thread and is posted as an ordinary moveMessage
+				// with a null evaluation. The "book move" command text is what keeps the
 				// move handler from reading that null.
 				moveSearchMessage o = new moveSearchMessage(threadIncarnationNumber,0.0,0.0,m,null);
-				q.putMessageIntoQ("book move",1000,o);
-				theState = 3;
+				q.putMessageIntoQ("book move",Constants.moveMessage,o);
+				theState = Constants.AWAITING_COMPUTER;
 				String moveString = algebraic.toAlgebraic(m, null);
 				frame.setSearchStatusBar("book move = "+moveString);
 				try {
@@ -964,7 +964,7 @@ public class chessClass {
 				frame.getMaxPly(),frame.getMaxTime(),
 				theGame, frame);
 		theSearch.start();
-		theState = 3;
+		theState = Constants.AWAITING_COMPUTER;
 	}
 
 	private void fileErrorMessage (String msg) {

@@ -408,14 +408,14 @@ public class chessFrame extends JFrame
 
 /*** Player choice panel ***/
 
-    playerChoice = new rbControlItem(true, 4, 3000, " The Players ", 
+    playerChoice = new rbControlItem(true, 4, Constants.playerCommandBase, " The Players ", 
                                      " Human vs Computer",
                                      " Computer vs Human",
                                      " Human vs Human", 
                                      " Computer vs Computer", chessClass.color2, true);
 
 /*** View choice panel ***/
-    viewChoice = new rbControlItem(false, 2, 3010, " Board View ",
+    viewChoice = new rbControlItem(false, 2, Constants.viewCommandBase, " Board View ",
                                      " White", " Black", "", "", chessClass.color2, true);
 
 /*** Ply selection ***/
@@ -506,7 +506,7 @@ public class chessFrame extends JFrame
     searchCtrl.setBorder(tempBorder1);
 
 /*** book choice panel ***/
-    bookChoice = new rbControlItem(false, 2, 3030, " Use Opening Book ",
+    bookChoice = new rbControlItem(false, 2, Constants.bookCommandBase, " Use Opening Book ",
                                      " Yes", " No", "", "", chessClass.color2, true);
 
 /*** place all control panels into one playerPanel ***/
@@ -795,7 +795,7 @@ public class chessFrame extends JFrame
 
    public void actionPerformed(ActionEvent e) 
    {
-    chessClass.q.putMessageIntoQ(e.getActionCommand(), 2013, null);
+    chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.gameResumeCommand, null);
    }
   }
 
@@ -810,7 +810,7 @@ public class chessFrame extends JFrame
 
    public void actionPerformed(ActionEvent e) 
    {
-    chessClass.q.putMessageIntoQ(e.getActionCommand(), 2010, null);
+    chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.gameResignCommand, null);
    }
   }
 
@@ -825,7 +825,7 @@ public class chessFrame extends JFrame
 
    public void actionPerformed(ActionEvent e) 
    {
-    chessClass.q.putMessageIntoQ(e.getActionCommand(), 2011, null);
+    chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.gameOfferDrawCommand, null);
    }
   }
 
@@ -840,7 +840,7 @@ public class chessFrame extends JFrame
 
    public void actionPerformed(ActionEvent e) 
    {
-    chessClass.q.putMessageIntoQ(e.getActionCommand(), 2012, null);
+    chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.gameClaimDrawCommand, null);
    }
   }
 
@@ -886,7 +886,7 @@ public class chessFrame extends JFrame
 
     public void actionPerformed(ActionEvent e) 
     {
-      chessClass.q.putMessageIntoQ(e.getActionCommand(), 2001, null);
+      chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.fileLoadGameCommand, null);
     }
   }
 
@@ -903,7 +903,7 @@ public class chessFrame extends JFrame
     {
       // The numeric code is what the queue's reader uses to tell menu actions apart. The string is
       // the item's action command, which defaults to its menu text.
-      chessClass.q.putMessageIntoQ(e.getActionCommand(), 2000, null);
+      chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.fileNewGameCommand, null);
     }
   }
 
@@ -918,7 +918,7 @@ public class chessFrame extends JFrame
 
     public void actionPerformed(ActionEvent e) 
     {
-      chessClass.q.putMessageIntoQ(e.getActionCommand(), 2003, null);
+      chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.fileSaveGameCommand, null);
     }
   }
 
@@ -933,7 +933,7 @@ public class chessFrame extends JFrame
 
     public void actionPerformed(ActionEvent e) 
     {
-      chessClass.q.putMessageIntoQ(e.getActionCommand(), 2006, null);
+      chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.fileSaveGameAsCommand, null);
     }
   }
 
@@ -948,7 +948,7 @@ public class chessFrame extends JFrame
 
     public void actionPerformed(ActionEvent e) 
     {
-      chessClass.q.putMessageIntoQ(e.getActionCommand(), 2004, null);
+      chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.fileSavePositionCommand, null);
     }
   }
 
@@ -963,7 +963,7 @@ public class chessFrame extends JFrame
 
     public void actionPerformed(ActionEvent e) 
     {
-      chessClass.q.putMessageIntoQ(e.getActionCommand(), 2002, null);
+      chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.fileLoadPositionCommand, null);
     }
   }
 
@@ -978,7 +978,7 @@ public class chessFrame extends JFrame
 
     public void actionPerformed(ActionEvent e) 
     {
-      chessClass.q.putMessageIntoQ(e.getActionCommand(), 2005, null);
+      chessClass.q.putMessageIntoQ(e.getActionCommand(), Constants.fileCloseCommand, null);
     }
   }
 
@@ -993,14 +993,14 @@ public class chessFrame extends JFrame
 
     public void actionPerformed(ActionEvent e) 
     {
-      // message code is 100 + index of the command, -1 if unknown
+      // message code is tapeDeckCommandBase + index of the command, -1 if unknown
       int c = -1;
       String cmd = e.getActionCommand();
       // Exact, case-sensitive match. For example, "play" is index 2 and gives code 102. An unknown
       // command is still queued, with code -1.
       for(int i = 0; i < tapeDeckCommands.length; i++)
         if(cmd.compareTo(tapeDeckCommands[i]) == 0)
-          c = i + 100;
+          c = i + Constants.tapeDeckCommandBase;
 
       chessClass.q.putMessageIntoQ(cmd, c, null);
     }
@@ -1021,7 +1021,7 @@ public class chessFrame extends JFrame
       // once. An empty field is still queued, with code 200.
       String cmdStr = inputField.getText();
       inputField.setText("");
-      chessClass.q.putMessageIntoQ(cmdStr, 200, null);
+      chessClass.q.putMessageIntoQ(cmdStr, Constants.textMoveEntryCommand, null);
     }
   }
 

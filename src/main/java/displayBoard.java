@@ -332,7 +332,7 @@ public class displayBoard extends JPanel implements MouseListener
 		m.tox = x;
 		m.toy = y;
 		
-		chessClass.q.putMessageIntoQ("mouse move", 300, m);
+		chessClass.q.putMessageIntoQ("mouse move", Constants.mouseMoveEntryCommand, m);
 	}
 	
 	public void mousePressed(final MouseEvent e)
@@ -353,14 +353,14 @@ public class displayBoard extends JPanel implements MouseListener
 		fromY = y;
 		
 		// A drag starts only when a negative piece meets thePos.wb == 1, or a positive piece meets
-		// 0, and chessClass.getState() is not 3. Otherwise the "no" cursor shows.
-		if ((fromPiece < 0) && (thePos.wb == 1) && (chessClass.getState() != 3))
+		// 0, and chessClass.getState() is not AWAITING_COMPUTER. Otherwise the "no" cursor shows.
+		if ((fromPiece < 0) && (thePos.wb == 1) && (chessClass.getState() != Constants.AWAITING_COMPUTER))
 		{
 			currentPiece = bArray[-fromPiece];
 			setCursor(currentPiece);
 			moveInProgress = true;
 		}
-		else if ((fromPiece > 0) && (thePos.wb == 0) && (chessClass.getState() != 3)) // if white piece is selected
+		else if ((fromPiece > 0) && (thePos.wb == 0) && (chessClass.getState() != Constants.AWAITING_COMPUTER)) // if white piece is selected
 		{                                                                            // and white's turn to move
 			currentPiece = wArray[fromPiece];
 			setCursor(currentPiece);

@@ -384,7 +384,7 @@ public class moveSearch extends Thread {
 
     moveSearchMessage o = new moveSearchMessage(incarnationNum,0.0,0.0,m,bestAlpha);
 
-    chessClass.q.putMessageIntoQ("move search complete",1000,o);
+    chessClass.q.putMessageIntoQ("move search complete",Constants.moveMessage,o);
   }
 
   private class hashTableEntry {
