@@ -184,11 +184,11 @@ public class chessClass {
 			// back.
 			if (frame.playerChoice.whichButton() == 1) {
 				frame.playerChoice.setButtonSelected(2);
-				whitePlayer = 1; blackPlayer = 0;
+				whitePlayer = player.COMPUTER; blackPlayer = player.HUMAN;
 				setPlayState();}
 			else if (frame.playerChoice.whichButton() == 2) {
 				frame.playerChoice.setButtonSelected(1);
-				whitePlayer = 0; blackPlayer = 1;
+				whitePlayer = player.HUMAN; blackPlayer = player.COMPUTER;
 				setPlayState();}
 			break;
 
@@ -319,7 +319,7 @@ public class chessClass {
 			else
 				System.out.println("move= "+algebraic.toAlgebraic(moveSearchMsg.theMove,null)+"  (book move)");
 			setPlayState();
-			if (whitePlayer == 0 || blackPlayer == 0) 
+			if (whitePlayer == player.HUMAN || blackPlayer == player.HUMAN) 
 				beep();
 			break;
 
@@ -386,22 +386,22 @@ public class chessClass {
 			break;
 			
 		case Constants.playerCommandBase + 1:
-			whitePlayer = 0; blackPlayer = 1;
+			whitePlayer = player.HUMAN; blackPlayer = player.COMPUTER;
 			setPlayState();
 			break;
 		
 		case Constants.playerCommandBase + 2:
-			whitePlayer = 1; blackPlayer = 0;
+			whitePlayer = player.COMPUTER; blackPlayer = player.HUMAN;
 			setPlayState();
 			break;
 			
 		case Constants.playerCommandBase + 3:
-			whitePlayer = 0; blackPlayer = 0;
+			whitePlayer = player.HUMAN; blackPlayer = player.HUMAN;
 			setPlayState();
 			break;
 			
 		case Constants.playerCommandBase + 4:
-			whitePlayer = 1; blackPlayer = 1;
+			whitePlayer = player.COMPUTER; blackPlayer = player.COMPUTER;
 			setPlayState();
 			break;
 		
@@ -427,7 +427,7 @@ public class chessClass {
 		default: System.out.println("Invalid command in main loop:  \"" 
 				+theMsgStr+"\"    "+msgType);}
 		// Keep keyboard focus on the move field whenever a human plays and no search is running.
-		if ( (whitePlayer == 0 || blackPlayer == 0) && theState != Constants.AWAITING_COMPUTER)
+		if ( (whitePlayer == player.HUMAN || blackPlayer == player.HUMAN) && theState != Constants.AWAITING_COMPUTER)
 			frame.inputField.requestFocus();
 	}
 
@@ -444,7 +444,7 @@ public class chessClass {
 		if (theState == Constants.IDLE && !wakeup1) {
 			setStatusBar(); return;}
 		int wb = theGame.getCurrentPos().wb;
-		if ((wb == 0 && whitePlayer == 0) || (wb == 1 && blackPlayer == 0)) {
+		if ((wb == 0 && whitePlayer == player.HUMAN) || (wb == 1 && blackPlayer == player.HUMAN)) {
 			killSearch();
 			theState = Constants.AWAITING_HUMAN;
 			setStatusBar(); return;}
@@ -532,7 +532,7 @@ public class chessClass {
 	private boolean processMoveEntryCommand(String message) {
 		if (message.length() == 0) return false;
 		int temp = algebraic.parse (message, theGame.getCurrentPos());
-		if (temp == 0) {
+		if (temp == algebraic.okay) {
 			move m = algebraic.getMove();
 			if (!theGame.makeMove(m)) {
 				JOptionPane.showMessageDialog(frame,
@@ -546,14 +546,14 @@ public class chessClass {
 			frame.db.posDisplay(theGame.getCurrentPos());
 			return true;}
 		switch (temp) {
-			case 1:
+			case algebraic.syntaxError:
 				JOptionPane.showMessageDialog(frame,
 						"\""+ message +
 						  "\"  is not a valid move \n in algebraic format.",
 						  "Syntax Error",JOptionPane.ERROR_MESSAGE, 
 						  imageClass.buzz);
 				break;
-			case 2:
+			case algebraic.invalidMove:
 				String who;
 				if (theGame.getCurrentPos().wb == 0) who = "white";
 				else who = "black";
@@ -564,7 +564,7 @@ public class chessClass {
 						  "Illegal Move",JOptionPane.ERROR_MESSAGE,
 						  imageClass.buzz);
 				break;
-			case 3:
+			case algebraic.ambiguousMove:
 				JOptionPane.showMessageDialog(frame,
 						"\""+message+
 						  "\"  is an ambigous move.  Try specifying\n"
@@ -615,13 +615,13 @@ public class chessClass {
 		int players = frame.playerChoice.whichButton();
 		switch (players) {
 		case 1:
-			whitePlayer = 0; blackPlayer = 1; break;
+			whitePlayer = player.HUMAN; blackPlayer = player.COMPUTER; break;
 		case 2:
-			whitePlayer = 1; blackPlayer = 0; break;
+			whitePlayer = player.COMPUTER; blackPlayer = player.HUMAN; break;
 		case 3:
-			whitePlayer = 0; blackPlayer = 0; break;
+			whitePlayer = player.HUMAN; blackPlayer = player.HUMAN; break;
 		case 4:
-			whitePlayer = 1; blackPlayer = 1; break;
+			whitePlayer = player.COMPUTER; blackPlayer = player.COMPUTER; break;
 		default:}
 		// Starting from AWAITING_HUMAN rather than IDLE lets setPlayState launch a search at once if
 		// the computer has white.
@@ -638,10 +638,10 @@ public class chessClass {
 		String temp, temp1;
 		if (theGame.getCurrentPos().wb == 0) {
 			temp = "White";
-			if (whitePlayer == 1) temp1="Computer"; else temp1="Human";}
+			if (whitePlayer == player.COMPUTER) temp1="Computer"; else temp1="Human";}
 		else {
 			temp = "Black";
-			if (blackPlayer == 1) temp1="Computer"; else temp1="Human";}
+			if (blackPlayer == player.COMPUTER) temp1="Computer"; else temp1="Human";}
 		if (theState == Constants.IDLE)
 			frame.setStatusBar(
 					"    Idle state:  "+temp+" to move",false);
@@ -777,16 +777,16 @@ public class chessClass {
 			}
 			int players = frame.playerChoice.whichButton();
 			// Reset first so an unrecognised button leaves two human players.
-			whitePlayer = 0; blackPlayer = 0;
+			whitePlayer = player.HUMAN; blackPlayer = player.HUMAN;
 			switch (players) {
 			case 1:
-				whitePlayer = 0; blackPlayer = 1; break;
+				whitePlayer = player.HUMAN; blackPlayer = player.COMPUTER; break;
 			case 2:
-				whitePlayer = 1; blackPlayer = 0; break;
+				whitePlayer = player.COMPUTER; blackPlayer = player.HUMAN; break;
 			case 3:
-				whitePlayer = 0; blackPlayer = 0; break;
+				whitePlayer = player.HUMAN; blackPlayer = player.HUMAN; break;
 			case 4:
-				whitePlayer = 1; blackPlayer = 1; break;
+				whitePlayer = player.COMPUTER; blackPlayer = player.COMPUTER; break;
 			default:}
 			position p = new position();
 			if (!p.setPos(s)) {
@@ -842,13 +842,13 @@ public class chessClass {
 				if (n < 2 && i==0) conversionOkay = false;
 				if (n >= 2) {
 					flag = algebraic.parse(tkn2,tempGame.getCurrentPos());
-					if (flag == 0) {
+					if (flag == algebraic.okay) {
 						move m = algebraic.getMove();
 						tempGame.makeMove(m);}
 					else conversionOkay = false;}
 				if (n >= 3) {
 					flag = algebraic.parse(tkn3,tempGame.getCurrentPos());
-					if (flag == 0) {
+					if (flag == algebraic.okay) {
 						move m = algebraic.getMove();
 						tempGame.makeMove(m);}
 					else conversionOkay = false;}}
