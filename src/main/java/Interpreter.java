@@ -22,7 +22,7 @@ public class Interpreter
 		this.cfg = cfg;
 		this.tree = tree;
 		this.wb = wb;
-		m = new move(255, wb);
+		m = new move(move.noMove, wb);
 
 		initXY();
 
@@ -68,7 +68,7 @@ public class Interpreter
 
 			case algebraic.SETPAWN:
 				{
-					m.moveType = 1;
+					m.moveType = move.normalMove;
 
 					if(wb == 0)
 						m.pc = 1;
@@ -79,7 +79,7 @@ public class Interpreter
 
 			case algebraic.SETPIECEMOVE:
 				{
-					m.moveType = 1;
+					m.moveType = move.normalMove;
 					break;
 				}
 
@@ -88,7 +88,7 @@ public class Interpreter
 					if(wb == 0)
 					{
 						m.pc = 6;
-						m.moveType = 10;
+						m.moveType = move.wCastleKingside;
 						m.fromx = 4;
 						m.fromy = 0;
 						m.tox = 6;
@@ -97,7 +97,7 @@ public class Interpreter
 					else // wb == black
 					{
 						m.pc = -6;
-						m.moveType = 12;
+						m.moveType = move.bCastleKingside;
 						m.fromx = 4;
 						m.fromy = 7;
 						m.tox = 6;
@@ -111,7 +111,7 @@ public class Interpreter
 					if(wb == 0)
 					{
 						m.pc = 6;
-						m.moveType = 11;
+						m.moveType = move.wCastleQueenside;
 						m.fromx = 4;
 						m.fromy = 0;
 						m.tox = 2;
@@ -120,7 +120,7 @@ public class Interpreter
 					else // wb == black
 					{
 						m.pc = -6;
-						m.moveType = 13;
+						m.moveType = move.bCastleQueenside;
 						m.fromx = 4;
 						m.fromy = 7;
 						m.tox = 2;
@@ -175,7 +175,7 @@ public class Interpreter
 
 			case algebraic.SETENPASSANT:
 				{
-					m.moveType = 21;
+					m.moveType = move.enPassantCapture;
 					m.capture = true;
 
 					if (wb == 0)
@@ -207,7 +207,7 @@ public class Interpreter
 			case algebraic.SETPAWNCAPTURE:
 				{
 					m.capture = true;
-					m.moveType = 1;
+					m.moveType = move.normalMove;
 
 					if (wb == 0)
 						m.pc = 1;
@@ -220,7 +220,7 @@ public class Interpreter
 			case algebraic.PAWNCAPTURES:
 				{
 					m.capture = true;
-					m.moveType = 1;
+					m.moveType = move.normalMove;
 
 					if (wb == 0)
 						m.pc = 1;

@@ -131,7 +131,7 @@ public class algebraic
 		theMove.wb = p.wb;
 
 		// unknown capture piece?
-		if(theMove.capture && theMove.moveType == 1) // regular move
+		if(theMove.capture && theMove.moveType == move.normalMove) // regular move
 			theMove.capturedPiece = p.checkSquare(theMove.tox, theMove.toy);
 
 		return checkMoveOnPosition(theMove, p);
@@ -144,7 +144,7 @@ public class algebraic
 	 */
 	private static int checkMoveOnPosition(move m1, position p1)
 	{
-		move savedMove = new move(255, 0); // dummy move
+		move savedMove = new move(move.noMove, 0); // dummy move
 		moveList list = new moveList(p1);
 
 		int num = list.findMovesForPiece(m1.pc);
@@ -159,8 +159,8 @@ public class algebraic
 			move m = list.getMove(i);
 			switch(m1.moveType)
 			{
-				case 1 :  // regular move
-				case 21 : // en passant
+				case move.normalMove :  // regular move
+				case move.enPassantCapture : // en passant
 				{
 					if(m1.moveType != m.moveType)
 						break;
@@ -179,10 +179,10 @@ public class algebraic
 												}
 					break;
 				}
-				case 10 : // castling
-				case 11 :
-				case 12 :
-				case 13 :
+				case move.wCastleKingside : // castling
+				case move.wCastleQueenside :
+				case move.bCastleKingside :
+				case move.bCastleQueenside :
 				{
 					// Castling matches on move type alone.
 					if(m1.moveType == m.moveType)
@@ -206,13 +206,13 @@ public class algebraic
 	// and with the current position)
 	public static String toAlgebraic(move m, position p)
 	{
-		if(m == null || m.moveType == 255)
+		if(m == null || m.moveType == move.noMove)
 			return "...";
 		// no checking to make sure this is a legal move
 
-		if(m.moveType == 10 || m.moveType == 12) // king side castle
+		if(m.moveType == move.wCastleKingside || m.moveType == move.bCastleKingside) // king side castle
 			return "0-0";
-		if(m.moveType == 11 || m.moveType == 13) // queen side castle
+		if(m.moveType == move.wCastleQueenside || m.moveType == move.bCastleQueenside) // queen side castle
 			return "0-0-0";
 
 		String fromSquare = toSquare(m.fromx, m.fromy);

@@ -270,7 +270,7 @@ public class chessClass {
 				break;}
 			// Move type 255 from the search means it found no move to play, so the game is
 			// reported as over.
-			if (moveSearchMsg.theMove.moveType == 255) {
+			if (moveSearchMsg.theMove.moveType == move.noMove) {
 				setMateStatus();
 				theState = Constants.IDLE;
 				setPlayState();
@@ -466,23 +466,23 @@ public class chessClass {
 			m.capture = false; m.capturedPiece = 0;}
 		else {
 			m.capture = true; m.capturedPiece = captured;}
-		m.moveType = 1;
+		m.moveType = move.normalMove;
 		// castling: 10/11 white king/queen side, 12/13 black king/queen side
 		if (Math.abs(m.pc) == 6 && m.fromx == 4) {
 			if (m.tox == 6) {
-				if (m.pc == 6)  m.moveType = 10;
-				else m.moveType = 12;}
+				if (m.pc == 6)  m.moveType = move.wCastleKingside;
+				else m.moveType = move.bCastleKingside;}
 			else if (m.tox == 2) {
-				if (m.pc == 6) m.moveType = 11;
-				else m.moveType = 13;}}
+				if (m.pc == 6) m.moveType = move.wCastleQueenside;
+				else m.moveType = move.bCastleQueenside;}}
 		// en passant capture
 		if (m.pc == 1 && m.fromy == 4 && Math.abs((m.fromx - m.tox)) == 1 && captured == 0) {
 			m.capture = true;
-			m.moveType = 21;
+			m.moveType = move.enPassantCapture;
 			m.capturedPiece = -1;}
 		else if (m.pc == -1 && m.fromy == 3 && Math.abs((m.fromx - m.tox)) == 1 && captured == 0) {
 			m.capture = true;
-			m.moveType = 21;
+			m.moveType = move.enPassantCapture;
 			m.capturedPiece = 1;}
 		if (m.toy == 7 && m.pc == 1) {
 			m.promo = true;
@@ -504,14 +504,14 @@ public class chessClass {
 		for (int i = 0; i < num; i++) {
 			move m1 = list.getMove(i);
 			switch (m1.moveType) {
-				case 12:
-				case 10:
-				case 13:
-				case 11:
+				case move.bCastleKingside:
+				case move.wCastleKingside:
+				case move.bCastleQueenside:
+				case move.wCastleQueenside:
 					if (m1.moveType == m.moveType) count++;
 					break;
-				case 1:
-				case 21:
+				case move.normalMove:
+				case move.enPassantCapture:
 					if ((m1.moveType == m.moveType) &&
 							(m.tox == m1.tox) &&
 							(m.toy == m1.toy) &&

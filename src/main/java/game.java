@@ -36,7 +36,7 @@ public class game {
 		    thePositions[1]=pos;
 		    // The placeholder fills move slot 0 so that theMoves[i] stays aligned with
 		    // thePositions[i] when slot 0 holds no position.
-		    theMoves[0] = new move(255, 0);
+		    theMoves[0] = new move(move.noMove, 0);
 		}
 	}
 

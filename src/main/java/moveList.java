@@ -129,7 +129,7 @@ public class moveList {
 			setBoards( m);
 			
 			// Captures
-			if( m.capture || m.moveType == 21) {
+			if( m.capture || m.moveType == move.enPassantCapture) {
 				addCaptureScore( m);
 			}
 			
@@ -379,16 +379,16 @@ public class moveList {
 	private void kingDev( move m) {
 		// Kingside castling earns 50 and queenside 40.
 		switch( m.moveType) {
-			case 10:
+			case move.wCastleKingside:
 				m.priority += castlingBonusK;
 				break;
-			case 12:
+			case move.bCastleKingside:
 				m.priority += castlingBonusK;
 				break;
-			case 11:
+			case move.wCastleQueenside:
 				m.priority += castlingBonusQ;
 				break;
-			case 13:
+			case move.bCastleQueenside:
 				m.priority += castlingBonusQ;
 				break;
 		}
@@ -522,7 +522,7 @@ public class moveList {
 		int temp = isPresent( m);
 		
 		if( temp == -1) {
-			if( m.moveType == 21) {
+			if( m.moveType == move.enPassantCapture) {
 				return -1;
 			}
 			else{
@@ -644,7 +644,7 @@ public class moveList {
 		// Reading past the end returns a new move of type 255 instead of throwing. A negative
 		// index still throws from Vector.
 		if( i >= moves.size()) {
-			return new move( 255, wb);
+			return new move( move.noMove, wb);
 		}
 		else {
 			return (move) moves.elementAt( i);
@@ -759,7 +759,7 @@ public class moveList {
 		if( thePosition.checkSquare( x, y + deltaY) == 0) {
 			// If not open to promotion after the push one step...
 			if( y + deltaY != promoRank)
-				addMove( 1, pc, x, y, x, y + deltaY, 0, 0, false, false);
+				addMove( move.normalMove, pc, x, y, x, y + deltaY, 0, 0, false, false);
 			else
 				// Otherwise, if pawn is open to promotion after a push one step
 				addPromoMoves( pc, x, y, x, y + deltaY, 0, false);
@@ -770,7 +770,7 @@ public class moveList {
 				/* and both that square and the square next to the start square are empty */
 				& (thePosition.checkSquare( x, y + deltaY2) == 0)) {
 					// pawn push two 
-					addMove( 1, pc, x, startRank, x, twoSquaresForward, 0, 0, false, false);
+					addMove( move.normalMove, pc, x, startRank, x, twoSquaresForward, 0, 0, false, false);
 			}
 		}
 
@@ -780,7 +780,7 @@ public class moveList {
 			// A capture onto the last rank adds the four promotion moves instead of one plain
 			// capture.
 			if( y + deltaY != promoRank)
-				addMove( 1, pc, x, y, x + 1, y + deltaY, pc1, 0, true, false);
+				addMove( move.normalMove, pc, x, y, x + 1, y + deltaY, pc1, 0, true, false);
 			else
 				addPromoMoves( pc, x, y, x + 1, y + deltaY, pc1, true);
 		}
@@ -789,7 +789,7 @@ public class moveList {
 		pc1 = thePosition.checkSquare( x - 1, y + deltaY);
 		if( piece.checkPiece( pc1, opponent)) {
 			if( y + deltaY != promoRank)
-				addMove( 1, pc, x, y, x - 1, y + deltaY, pc1, 0, true, false);
+				addMove( move.normalMove, pc, x, y, x - 1, y + deltaY, pc1, 0, true, false);
 			else
 				addPromoMoves( pc, x, y, x - 1, y + deltaY, pc1, true);
 		}
@@ -799,19 +799,19 @@ public class moveList {
 		// 3) And it was on the same rank as the current position AND
 		/* 		4) Square to your right is the toX coord.
 					Then move is valid. */
-		if( (thePosition.lastMove.moveType == 1) && lastMoveTwoSpacesFlag) {
+		if( (thePosition.lastMove.moveType == move.normalMove) && lastMoveTwoSpacesFlag) {
 			// The captured pawn stands beside ours on the same rank, and ours lands diagonally
 			// behind it on y + deltaY. capturedPiece is set to the opposing pawn because the
 			// landing square is empty.
 			if( thePosition.lastMove.toy == y) {
 				// Consider ennpassant on the right
 				if( thePosition.lastMove.tox == x + 1) {
-					addMove( 21, pc, x, y, x + 1, y + deltaY, 
+					addMove( move.enPassantCapture, pc, x, y, x + 1, y + deltaY, 
 							opponentPawn, 0, true, false);
 				}
 				// Consider enpassant on the left
 				else if( thePosition.lastMove.tox == x - 1) {
-					addMove( 21, pc, x, y, x - 1, y + deltaY, 
+					addMove( move.enPassantCapture, pc, x, y, x - 1, y + deltaY, 
 							opponentPawn, 0, true, false);
 				}
 			}
@@ -837,12 +837,12 @@ public class moveList {
 					continue;
 				}
 				if( nextsq == 0) {
-					addMove( 1, thePosition.checkSquare( x, y), 
+					addMove( move.normalMove, thePosition.checkSquare( x, y), 
 							x, y, newx, newy, 0, 0, false, false);
 					continue;
 				}
 				if( piece.checkPiece( nextsq, opponent)) {
-					addMove( 1, thePosition.checkSquare( x, y), x, y, newx, newy, nextsq, 0, true, false);
+					addMove( move.normalMove, thePosition.checkSquare( x, y), x, y, newx, newy, nextsq, 0, true, false);
 					continue;
 				}
 			}
@@ -892,7 +892,7 @@ public class moveList {
 			}
 			// Otherwise if it's empty, continue.
 			else if( nextsq == 0) {
-				addMove( 1, thePosition.checkSquare( x, y), x, y, newx, newy, 0, 0, false, false);
+				addMove( move.normalMove, thePosition.checkSquare( x, y), x, y, newx, newy, 0, 0, false, false);
 				continue;
 			}
 			// Can't use this vector if the next square is our own color.
@@ -900,7 +900,7 @@ public class moveList {
 			else if( piece.checkPiece( nextsq, wb)) {
 				break;
 			} else {
-				addMove( 1, thePosition.checkSquare( x, y), x, y, newx, newy, nextsq, 0, true, false);
+				addMove( move.normalMove, thePosition.checkSquare( x, y), x, y, newx, newy, nextsq, 0, true, false);
 				// Can't use this vector anymore, it's an enemy piece.
 				break;
 			}
@@ -930,10 +930,10 @@ public class moveList {
 					// Otherwise ensure there is a valid piece to capture.
 					int nextsq = thePosition.checkSquare( x + i, y + j);
 					if( nextsq == 0) {
-						addMove( 1, thePosition.checkSquare( x, y), x, y, x + i, y + j, 0, 0, false, false);
+						addMove( move.normalMove, thePosition.checkSquare( x, y), x, y, x + i, y + j, 0, 0, false, false);
 					}
 					else if( piece.checkPiece( nextsq, opponent)) {
-						addMove( 1, thePosition.checkSquare( x, y), x, y, x + i, y + j, nextsq, 0, true, false);
+						addMove( move.normalMove, thePosition.checkSquare( x, y), x, y, x + i, y + j, nextsq, 0, true, false);
 					}
 				}
 			}
@@ -955,7 +955,7 @@ public class moveList {
 				& (!thePosition.isInCheck( 6, 0, wb)) ) {
 					// Types 10 and 11 are white kingside and queenside, 12 and 13 black. Only the
 					// king's squares are given: from file 4 to 6 or to 2.
-					addMove( 10, 6, 4, 0, 6, 0, 0, 0, false, false);
+					addMove( move.wCastleKingside, 6, 4, 0, 6, 0, 0, 0, false, false);
 			}
 
 			if( (thePosition.wCastleQueensideOK) 
@@ -966,7 +966,7 @@ public class moveList {
 				& (!thePosition.isInCheck( 4, 0, wb))
 				& (!thePosition.isInCheck( 3, 0, wb))
 				& (!thePosition.isInCheck( 2, 0, wb)) ) {
-					addMove( 11, 6, 4, 0, 2, 0, 0, 0, false, false);
+					addMove( move.wCastleQueenside, 6, 4, 0, 2, 0, 0, 0, false, false);
 
 			}
 			return;
@@ -979,7 +979,7 @@ public class moveList {
 				& (!thePosition.isInCheck( 4, 7, wb))
 				& (!thePosition.isInCheck( 5, 7, wb))
 				& (!thePosition.isInCheck( 6, 7, wb)) ) {
-					addMove( 12, -6, 4, 7, 6, 7, 0, 0, false, false);
+					addMove( move.bCastleKingside, -6, 4, 7, 6, 7, 0, 0, false, false);
 			}
 
 			if( (thePosition.bCastleQueensideOK) 
@@ -990,7 +990,7 @@ public class moveList {
 				& (!thePosition.isInCheck( 4, 7, wb))
 				& (!thePosition.isInCheck( 3, 7, wb))
 				& (!thePosition.isInCheck( 2, 7, wb)) ) {
-					addMove( 13, -6, 4, 7, 2, 7, 0, 0, false, false);
+					addMove( move.bCastleQueenside, -6, 4, 7, 2, 7, 0, 0, false, false);
 			}
 			return;
 		}
@@ -1018,16 +1018,16 @@ public class moveList {
 
 		// Adds queen, knight, bishop and rook promotions in that order, all with the same capture
 		// fields.
-		m = new move( 1, pc, fromx, fromy, tox, toy, pc1, promoQ, captureFlag, true);
+		m = new move( move.normalMove, pc, fromx, fromy, tox, toy, pc1, promoQ, captureFlag, true);
 		moves.addElement( m);
 
-		m = new move( 1, pc, fromx, fromy, tox, toy, pc1, promoN, captureFlag, true);
+		m = new move( move.normalMove, pc, fromx, fromy, tox, toy, pc1, promoN, captureFlag, true);
 		moves.addElement( m);
 
-		m = new move( 1, pc, fromx, fromy, tox, toy, pc1, promoB, captureFlag, true);
+		m = new move( move.normalMove, pc, fromx, fromy, tox, toy, pc1, promoB, captureFlag, true);
 		moves.addElement( m);
 
-		m = new move( 1, pc, fromx, fromy, tox, toy, pc1, promoR, captureFlag, true);
+		m = new move( move.normalMove, pc, fromx, fromy, tox, toy, pc1, promoR, captureFlag, true);
 		moves.addElement( m);
 	}
 	/*

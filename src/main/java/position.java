@@ -122,7 +122,7 @@ public class position
         int tox, toy;
     	switch ( m.moveType )
     	{
-    	case 21:
+    	case move.enPassantCapture:
     		// The en passant victim sits beside the destination, one rank behind it as seen from
     		// the mover. A white capture to (4,5) removes the pawn on (4,4).
     		tox = m.tox;
@@ -132,7 +132,7 @@ public class position
     		
     		setSquare( tox, toy, 0 );
     		// the capturing pawn itself moves like an ordinary move
-    	case 1:
+    	case move.normalMove:
             int  pc, fromx, fromy;
             pc = m.pc;
             fromx = m.fromx;
@@ -191,7 +191,7 @@ public class position
     	// Type 10 is white kingside (king (4,0) to (6,0), rook (7,0) to (5,0)) and 11 is white
     	// queenside (king to (2,0), rook to (3,0)). Types 12 and 13 do the same on rank 7 for
     	// black.
-    	case 10:
+    	case move.wCastleKingside:
                 setSquare( 4,0, 0 );
                 setSquare( 5,0, 2 );
                 setSquare( 6,0, 6 );
@@ -202,7 +202,7 @@ public class position
                 wky = 0;
     		break;
                 
-    	case 11:
+    	case move.wCastleQueenside:
                 setSquare( 4,0, 0 );
                 setSquare( 3,0, 2 );
                 setSquare( 2,0, 6 );
@@ -213,7 +213,7 @@ public class position
                 wky = 0;
     		break;
     		
-    	case 12:
+    	case move.bCastleKingside:
                 setSquare( 4,7, 0 );
                 setSquare( 5,7, -2 );
                 setSquare( 6,7, -6 );
@@ -224,7 +224,7 @@ public class position
                 bky = 7;
     		break;
                 
-    	case 13:
+    	case move.bCastleQueenside:
                 setSquare( 4,7, 0 );
                 setSquare( 3,7, -2 );
                 setSquare( 2,7, -6 );
@@ -253,7 +253,7 @@ public class position
     {
     		   switch ( m.moveType )
     		   {
-    		   case 1:
+    		   case move.normalMove:
     			   if ( m.pc == 6 )
                   	 {
                   	     wkx = m.fromx;
@@ -273,7 +273,7 @@ public class position
     				 setSquare( m.tox, m.toy, 0 );
     			   break;
     			   
-    		   case 21:
+    		   case move.enPassantCapture:
     			   setSquare( m.fromx, m.fromy, m.pc );
     			   setSquare( m.tox, m.toy, 0 );
     			   // m.wb is the side that captured. The captured pawn stood on rank 4 after a
@@ -284,7 +284,7 @@ public class position
                   	     setSquare( m.tox, 3, 1 );
     			   break;
     			   
-    		   case 10:
+    		   case move.wCastleKingside:
                                     setSquare( 5,0, 0 );
                                     setSquare( 7,0, 2 );
                                     setSquare( 4,0, 6 );
@@ -293,7 +293,7 @@ public class position
                                     wky = 0;
            			   break;
                    
-    		   case 11:
+    		   case move.wCastleQueenside:
                                     setSquare( 2,0, 0 );
                                     setSquare( 0,0, 2 );
                                     setSquare( 4,0, 6 );
@@ -302,7 +302,7 @@ public class position
                                     wky = 0;
            			   break;
                    
-    		   case 12:
+    		   case move.bCastleKingside:
                                     setSquare( 5,7, 0 );
                                     setSquare( 7,7, -2 );
                                     setSquare( 4,7, -6 );
@@ -312,7 +312,7 @@ public class position
                                     bky = 7;
            			   break;
                    
-    		   case 13:
+    		   case move.bCastleQueenside:
                                     setSquare( 2,7, 0 );
                                     setSquare( 0,7, -2 );
                                     setSquare( 4,7, -6 );
@@ -321,7 +321,7 @@ public class position
                                     bky = 7;
            			   break;
                    
-    		   case 255:
+    		   case move.noMove:
     			   System.out.println("undo noMove ???");
     			   break;
 
@@ -377,7 +377,7 @@ public class position
         wCastleKingsideOK = true;
         checkIntermediateNodes = false;
         wb = 0;
-        lastMove = new move( 255, 0 );
+        lastMove = new move( move.noMove, 0 );
 
         // The squares above were written directly, so the hash has to be rebuilt.
         initHashCode();
@@ -1031,7 +1031,7 @@ public class position
 			move m = (move) mlist.elementAt(i);
 			// 511 marks a move rejected by scrubForPins or scrubForChecks. Those methods only
 			// relabel moves, and removal happens only here.
-			if (m.moveType == 511) {
+			if (m.moveType == move.illegalMove) {
 				mlist.removeElementAt(i);
 				i--; // so as not to miss one
 			}
@@ -1447,21 +1447,21 @@ public class position
 					{
 						// pawn promotion via capture -- it is really a capture
 						// and we need to add 4 moves for each piece
-						this.addMove(1, 1, i, 6, x, 7, board[x][7], 5, true, true );
-						this.addMove(1, 1, i, 6, x, 7, board[x][7], 3, true, true );
-						this.addMove(1, 1, i, 6, x, 7, board[x][7], 2, true, true );
-						this.addMove(1, 1, i, 6, x, 7, board[x][7], 4, true, true );
+						this.addMove(move.normalMove, 1, i, 6, x, 7, board[x][7], 5, true, true );
+						this.addMove(move.normalMove, 1, i, 6, x, 7, board[x][7], 3, true, true );
+						this.addMove(move.normalMove, 1, i, 6, x, 7, board[x][7], 2, true, true );
+						this.addMove(move.normalMove, 1, i, 6, x, 7, board[x][7], 4, true, true );
 					}
 					else if ( attacker == -1 && j == 1)
 					{
-						this.addMove(1, -1, i, 1, x, 0, board[x][0], -5, true, true );
-						this.addMove(1, -1, i, 1, x, 0, board[x][0], -3, true, true );
-						this.addMove(1, -1, i, 1, x, 0, board[x][0], -2, true, true );
-						this.addMove(1, -1, i, 1, x, 0, board[x][0], -4, true, true );
+						this.addMove(move.normalMove, -1, i, 1, x, 0, board[x][0], -5, true, true );
+						this.addMove(move.normalMove, -1, i, 1, x, 0, board[x][0], -3, true, true );
+						this.addMove(move.normalMove, -1, i, 1, x, 0, board[x][0], -2, true, true );
+						this.addMove(move.normalMove, -1, i, 1, x, 0, board[x][0], -4, true, true );
 					}
 					else
 					{
-						addMove( 1, attacker, i, j, x, y, board[x][y], board[x][y], true, false );
+						addMove( move.normalMove, attacker, i, j, x, y, board[x][y], board[x][y], true, false );
 					}
 				}
 			} else {
@@ -1472,7 +1472,7 @@ public class position
 				falseCapture = attacker > 0 && board[x][y] > 0 || attacker < 0
 						&& board[x][y] < 0;
 				if (falseCapture == false)
-					addMove(1, attacker, i, j, x, y, board[x][y], 0,
+					addMove(move.normalMove, attacker, i, j, x, y, board[x][y], 0,
 							board[x][y] != 0, false);
 			}
 		}
@@ -1496,25 +1496,25 @@ public class position
 			if (wCastleKingsideOK & board[5][0] == 0 & board[6][0] == 0
 					& board[7][0] == 2 & bboard[4][0] == 0
 					& bboard[5][0] == 0 & bboard[6][0] == 0)
-				addMove(10, 6, 4, 0, 6, 0, 0, 0, false,
+				addMove(move.wCastleKingside, 6, 4, 0, 6, 0, 0, 0, false,
 						false);
 			// On the queenside, b1 must be empty but may be attacked, because only the king's path
 			// is tested.
 			if (wCastleQueensideOK & board[3][0] == 0 & board[2][0] == 0
 					& board[1][0] == 0 & board[0][0] == 2
 					& bboard[4][0] == 0 & bboard[3][0] == 0 & bboard[2][0] == 0)
-				addMove(11, 6, 4, 0, 2, 0, 0, 0, false,
+				addMove(move.wCastleQueenside, 6, 4, 0, 2, 0, 0, 0, false,
 						false);
 		} else {
 			if (bCastleKingsideOK & board[5][7] == 0 & board[6][7] == 0
 					& board[7][7] == -2 & wboard[4][7] == 0
 					& wboard[5][7] == 0 & wboard[6][7] == 0)
-				addMove(12, -6, 4, 7, 6, 7, 0,
+				addMove(move.bCastleKingside, -6, 4, 7, 6, 7, 0,
 						0, false, false);
 			if (bCastleQueensideOK & board[3][7] == 0 & board[2][7] == 0
 					& board[1][7] == 0 & board[0][7] == -2
 					& wboard[4][7] == 0 & wboard[3][7] == 0 & wboard[2][7] == 0)
-				addMove(13, -6, 4, 7, 2, 7, 0,
+				addMove(move.bCastleQueenside, -6, 4, 7, 2, 7, 0,
 						0, false, false);
 		}
 	}
@@ -1536,12 +1536,12 @@ public class position
 			if (lastMove.fromx > 0)
 			// not on the edge
 			if (board[lastMove.fromx - 1][4] == 1)
-				addMove(21, 1, lastMove.fromx - 1, 4,
+				addMove(move.enPassantCapture, 1, lastMove.fromx - 1, 4,
 						lastMove.fromx, 5, -1, 0, true, false);
 			if (lastMove.fromx < 7)
 			// not on the edge
 			if (board[lastMove.fromx + 1][4] == 1)
-				addMove(21, 1, lastMove.fromx + 1, 4,
+				addMove(move.enPassantCapture, 1, lastMove.fromx + 1, 4,
 						lastMove.fromx, 5, -1, 0, true, false);
 		} else {
 			// make sure last move was an enemy pawn move of 2 squares up
@@ -1552,12 +1552,12 @@ public class position
 			if (lastMove.fromx > 0)
 			// not on the edge
 			if (board[lastMove.fromx - 1][3] == -1)
-				addMove(21, -1, lastMove.fromx - 1, 3,
+				addMove(move.enPassantCapture, -1, lastMove.fromx - 1, 3,
 						lastMove.fromx, 2, 1, 0, true, false);
 			if (lastMove.fromx < 7)
 			// not on the edge
 			if (board[lastMove.fromx + 1][3] == -1)
-				addMove(21, -1, lastMove.fromx + 1, 3,
+				addMove(move.enPassantCapture, -1, lastMove.fromx + 1, 3,
 						lastMove.fromx, 2, 1, 0, true, false);
 
 		}
@@ -1569,16 +1569,16 @@ public class position
 	 */
 	private void addForwardWhitePawnMoves() {
 		if (j < 6 && board[i][j + 1] == 0)
-			addMove(1, 1, i, j, i, j + 1, 0, 0,
+			addMove(move.normalMove, 1, i, j, i, j + 1, 0, 0,
 					false, false);
 		if (j == 1 && board[i][j + 1] == 0 && board[i][j + 2] == 0)
-			addMove(1, 1, i, j, i, j + 2, 0, 0,
+			addMove(move.normalMove, 1, i, j, i, j + 2, 0, 0,
 					false, false);
 		if (j == 6 && board[i][7] == 0) {
-			addMove(1, 1, i, 6, i, 7, 0, 5, false, true );
-			addMove(1, 1, i, 6, i, 7, 0, 3, false, true );
-			addMove(1, 1, i, 6, i, 7, 0, 2, false, true );
-			addMove(1, 1, i, 6, i, 7, 0, 4, false, true );
+			addMove(move.normalMove, 1, i, 6, i, 7, 0, 5, false, true );
+			addMove(move.normalMove, 1, i, 6, i, 7, 0, 3, false, true );
+			addMove(move.normalMove, 1, i, 6, i, 7, 0, 2, false, true );
+			addMove(move.normalMove, 1, i, 6, i, 7, 0, 4, false, true );
 		}
 	}
 
@@ -1588,16 +1588,16 @@ public class position
 	 */
 	private void addForwardBlackPawnMoves() {
 		if (j > 1 && board[i][j - 1] == 0)
-			addMove(1, -1, i, j, i, j - 1, 0, 0,
+			addMove(move.normalMove, -1, i, j, i, j - 1, 0, 0,
 					false, false);
 		if (j == 6 && board[i][j - 1] == 0 && board[i][j - 2] == 0)
-			addMove(1, -1, i, j, i, j - 2, 0, 0,
+			addMove(move.normalMove, -1, i, j, i, j - 2, 0, 0,
 					false, false);
 		if (j == 1 && board[i][0] == 0) {
-			addMove(1, -1, i, 1, i, 0, 0, -5, false, true );
-			addMove(1, -1, i, 1, i, 0, 0, -3, false, true );
-			addMove(1, -1, i, 1, i, 0, 0, -2, false, true );
-			addMove(1, -1, i, 1, i, 0, 0, -4, false, true );
+			addMove(move.normalMove, -1, i, 1, i, 0, 0, -5, false, true );
+			addMove(move.normalMove, -1, i, 1, i, 0, 0, -3, false, true );
+			addMove(move.normalMove, -1, i, 1, i, 0, 0, -2, false, true );
+			addMove(move.normalMove, -1, i, 1, i, 0, 0, -4, false, true );
 		}
 	}
 
@@ -1616,18 +1616,18 @@ public class position
 
 		for (int i = 0; i < n; i++) {
 			move m = (move) mlist.elementAt(i);
-			if (m.moveType == 1 ||
-					( m.moveType == 21 ))
+			if (m.moveType == move.normalMove ||
+					( m.moveType == move.enPassantCapture ))
 				switch (m.pc) {
 				// A pinned knight has no move that keeps it on its pin line, so all of its moves
 				// are dropped.
 				case 3:
 					if (pins[m.fromx][m.fromy])
-						m.moveType = 511;
+						m.moveType = move.illegalMove;
 					break;
 				case -3:
 					if (pins[m.fromx][m.fromy])
-						m.moveType = 511;
+						m.moveType = move.illegalMove;
 					break;
 
 				case 1:
@@ -1671,13 +1671,13 @@ public class position
 				case 6:
 					// the king can't move into enemy scope
 					if (bboard[m.tox][m.toy] > 0)
-						m.moveType = 511;
+						m.moveType = move.illegalMove;
 					break;
 
 				case -6:
 					// the king can't move into enemy scope
 					if (wboard[m.tox][m.toy] > 0)
-						m.moveType = 511;
+						m.moveType = move.illegalMove;
 					break;
 
 				}
@@ -1721,7 +1721,7 @@ public class position
 						&& pinLineY > 0))
 			return;
 
-		m.moveType = 511;
+		m.moveType = move.illegalMove;
 	}
 
 	/**
@@ -1762,8 +1762,8 @@ public class position
 				move m = (move) mlist.elementAt(i);
 				// Requiring moveType 1 excludes castling. addCastling already refuses to castle
 				// when the king's square is attacked.
-				if (!(m.pc == theKing && whichBoard[m.tox][m.toy] == 0 && m.moveType == 1) )
-					m.moveType = 511;
+				if (!(m.pc == theKing && whichBoard[m.tox][m.toy] == 0 && m.moveType == move.normalMove) )
+					m.moveType = move.illegalMove;
 			}
 			return;
 		} else if (numCheckers == 1
@@ -1775,11 +1775,11 @@ public class position
 				move m = (move) mlist.elementAt(i);
 				// a king move into enemy scope, or any special move, is invalid
 				if ((m.pc == theKing && whichBoard[m.tox][m.toy] != 0)
-						|| m.moveType != 1)
-					m.moveType = 511;
+						|| m.moveType != move.normalMove)
+					m.moveType = move.illegalMove;
 				// any other piece has to take the checking knight
 				if ( m.pc != theKing && ( m.tox != checkersX[0] || m.toy != checkersY[0] ) )
-					m.moveType = 511;
+					m.moveType = move.illegalMove;
 			}
 			return;
 		} else {
@@ -1829,15 +1829,15 @@ public class position
 						continue;
 					// Reached only when the destination is attacked, so every such king move is
 					// rejected, castling included.
-					if (m.moveType != 1
+					if (m.moveType != move.normalMove
 							|| whichBoard[m.tox][m.toy] != 0) // invalid king move
 					{
-						m.moveType = 511;
+						m.moveType = move.illegalMove;
 						continue;
 					}
 				}
 				// en passant captures are left in the list
-				if (m.moveType != 21) {
+				if (m.moveType != move.enPassantCapture) {
 					// scan array of legit squares to see if the move lands on one
 					boolean flag = false;
 					for (int j = 0; j < numSteps && flag == false; j++) 		// we can also take the thing that's checking us
@@ -1845,7 +1845,7 @@ public class position
 							flag = true;
 						}
 					if (flag == false)
-						m.moveType = 511;
+						m.moveType = move.illegalMove;
 				}
 			}
 
@@ -1883,7 +1883,7 @@ public class position
 			// The boards are chosen per move from m.wb, so every helper below reads "my" and "his"
 			// relative to the side making the move.
 			setBoards(m);
-			if (m.capture || m.moveType == 21)
+			if (m.capture || m.moveType == move.enPassantCapture)
 				addCaptureScore(m);
 			if ( m.promo )
 				addPromoScore(m);
@@ -2089,19 +2089,19 @@ public class position
 	private void kingDev(move m) {
 		// promote a castling move
 		switch (m.moveType) {
-		case 10:
+		case move.wCastleKingside:
 			m.priority += castlingBonusK;
 			break;
 
-		case 11:
+		case move.wCastleQueenside:
 			m.priority += castlingBonusQ;
 			break;
 
-		case 12:
+		case move.bCastleKingside:
 			m.priority += castlingBonusK;
 			break;
 
-		case 13:
+		case move.bCastleQueenside:
 			m.priority += castlingBonusQ;
 			break;
 		}
@@ -2329,7 +2329,7 @@ public class position
 		int temp = isPresent(m);
 		if ( temp == -1  ) 
 		{
-			if ( m.moveType == 21 )
+			if ( m.moveType == move.enPassantCapture )
 				return -1;
 			return -2;
 		}
