@@ -61,20 +61,20 @@ public class chessFrame extends JFrame
   JMenuItem menuGameResume = new JMenuItem();
   JMenu menuConfig = new JMenu();
   JCheckBoxMenuItem soundOnOff = new JCheckBoxMenuItem("  Sound");
-  JMenuItem jMenuItem1 = new JMenuItem();
-  JMenuItem jMenuItem2 = new JMenuItem();
-  JMenuItem jMenuItem3 = new JMenuItem();
-  JMenuItem jMenuItem4 = new JMenuItem();
-  JMenuItem jMenuItem5 = new JMenuItem();
-  JMenuItem jMenuItem6 = new JMenuItem();
+  JMenuItem menuFileNewGame = new JMenuItem();
+  JMenuItem menuFileLoadGame = new JMenuItem();
+  JMenuItem menuFileSaveGame = new JMenuItem();
+  JMenuItem menuFileSaveGameAs = new JMenuItem();
+  JMenuItem menuFileLoadPosition = new JMenuItem();
+  JMenuItem menuFileSavePosition = new JMenuItem();
 
   JMenu chessSets;
   private ButtonGroup chessSetsGp;
   private JRadioButtonMenuItem traditional;
-  private JRadioButtonMenuItem wood;
   private JRadioButtonMenuItem elegant;
+  private JRadioButtonMenuItem wood;
   private JRadioButtonMenuItem US;
-  private JRadioButtonMenuItem classic;
+  private JRadioButtonMenuItem modern;
   private JRadioButtonMenuItem stone;
 
   JTextField inputField;
@@ -183,24 +183,24 @@ public class chessFrame extends JFrame
 
     menuHelpTechnical.setText("Technical Notes");
     menuHelpTechnical.addActionListener(new chess_menuHelpTechnical_ActionAdapter(this));
-    jMenuItem1.setText("New Game");
-    jMenuItem1.addActionListener(new chess_GameNew_ActionAdapter(this));
-    jMenuItem2.setText("Load Game");
-    jMenuItem2.addActionListener(new chess_GameLoad_ActionAdapter(this));
-    jMenuItem3.setText("Save Game");
-    jMenuItem3.addActionListener(new chess_GameSave_ActionAdapter(this));
-    jMenuItem4.setText("Save Game As");
-    jMenuItem4.addActionListener(new chess_GameSaveAs_ActionAdapter(this));
-    jMenuItem5.setText("Load Position");
-    jMenuItem5.addActionListener(new chess_PositionLoad_ActionAdapter(this));
-    jMenuItem6.setText("Save Position");
-    jMenuItem6.addActionListener(new chess_PositionSave_ActionAdapter(this));
-    menuFile.add(jMenuItem1);
-    menuFile.add(jMenuItem2);
-    menuFile.add(jMenuItem3);
-    menuFile.add(jMenuItem4);
-    menuFile.add(jMenuItem5);
-    menuFile.add(jMenuItem6);
+    menuFileNewGame.setText("New Game");
+    menuFileNewGame.addActionListener(new chess_GameNew_ActionAdapter(this));
+    menuFileLoadGame.setText("Load Game");
+    menuFileLoadGame.addActionListener(new chess_GameLoad_ActionAdapter(this));
+    menuFileSaveGame.setText("Save Game");
+    menuFileSaveGame.addActionListener(new chess_GameSave_ActionAdapter(this));
+    menuFileSaveGameAs.setText("Save Game As");
+    menuFileSaveGameAs.addActionListener(new chess_GameSaveAs_ActionAdapter(this));
+    menuFileLoadPosition.setText("Load Position");
+    menuFileLoadPosition.addActionListener(new chess_PositionLoad_ActionAdapter(this));
+    menuFileSavePosition.setText("Save Position");
+    menuFileSavePosition.addActionListener(new chess_PositionSave_ActionAdapter(this));
+    menuFile.add(menuFileNewGame);
+    menuFile.add(menuFileLoadGame);
+    menuFile.add(menuFileSaveGame);
+    menuFile.add(menuFileSaveGameAs);
+    menuFile.add(menuFileLoadPosition);
+    menuFile.add(menuFileSavePosition);
     JSeparator js = new JSeparator();
     menuFile.add(js);
     menuFile.add(menuFileExit);
@@ -217,16 +217,15 @@ public class chessFrame extends JFrame
     chessSetsGp = new ButtonGroup();
 
     traditional = new JRadioButtonMenuItem();
-    wood = new JRadioButtonMenuItem();
     elegant = new JRadioButtonMenuItem();
+    wood = new JRadioButtonMenuItem();
     US = new JRadioButtonMenuItem();
-    classic = new JRadioButtonMenuItem();    
+    modern = new JRadioButtonMenuItem();    
     stone = new JRadioButtonMenuItem();
 
-    // Labels and listeners are paired with these buttons by array index, not by field name. So the
-    // item held in elegant shows " Wood", wood shows " Elegant", and classic shows " Modern".
+    // Labels and listeners are paired with these buttons by array index.
     JRadioButtonMenuItem[] buttonList =
-      { US, elegant, wood, traditional, classic, stone };
+      { US, wood, elegant, traditional, modern, stone };
 
     // Must have the same length as buttonList; the loop below indexes both with one counter.
     String[] menuNames = 
@@ -246,7 +245,7 @@ public class chessFrame extends JFrame
       chessSets.add(buttonList[i]);
     }
     // This default has to exist before the board is created further down, since whichSet() reads
-    // it then. Index 2 is the wood field, so the board starts with set 3.
+    // it then. Index 2 is the elegant field, so the board starts with set 3.
     buttonList[2].setSelected(true);
 
     menuConfig.setText("Config");
@@ -566,29 +565,27 @@ public class chessFrame extends JFrame
     JPanel searchPanel = new JPanel();
     searchPanel.setLayout(new BoxLayout(searchPanel, BoxLayout.Y_AXIS));
 
-    // From here to the end of this method, db names this Color and not the board field. The board
-    // is reachable only as this.db.
-    Color db = Color.BLUE.darker();
-    Color ddb = db.darker();
+    Color borderColor = Color.BLUE.darker();
+    Color titleColor = borderColor.darker();
 
-    depthPanel = new infoPanel(2, 2, " Search Depth ", db, ddb);
+    depthPanel = new infoPanel(2, 2, " Search Depth ", borderColor, titleColor);
     String[][] dInit = { {"  Current Depth", " "}, {"  Maximum Depth", " "} };
 
     depthPanel.setAllLabels(key, dInit);
 
-    pvPanel = new infoPanel(1, 1, " Main Line ", db, ddb);
+    pvPanel = new infoPanel(1, 1, " Main Line ", borderColor, titleColor);
     String[][] pvInit = { {" "} };
     pvPanel.setAllLabels(key, pvInit);
     pvPanel.setHorizontalAlignment(key, 0, 0, 0);
 
 
-    alphaPanel = new infoPanel(2, 4, " Alpha ", db, ddb);
+    alphaPanel = new infoPanel(2, 4, " Alpha ", borderColor, titleColor);
     String[][] aInit = { {"  Material Score", " "}, {"  Positional Score", " "},
                          {"  Recognized Score", " "}, {"  Mate Status", " "} };
 
     alphaPanel.setAllLabels(key, aInit);
 
-    statsPanel = new infoPanel(2, 4, " Stats ", db, ddb);
+    statsPanel = new infoPanel(2, 4, " Stats ", borderColor, titleColor);
     String[][] sInit = { {"  Nodes Searched", " "}, {"  Leaves Evaluated", " "},
                          {"  Hash Table Size", " "}, {"  Search Time", " "} };
     statsPanel.setAllLabels(key, sInit);
@@ -1185,17 +1182,16 @@ public class chessFrame extends JFrame
 
   private int whichSet()
   {
-    // Returned numbers follow the radio-button fields, not the menu labels. If nothing is
-    // selected, the message is printed and 1 is returned.
+    // If nothing is selected, the message is printed and 1 is returned.
     if (traditional.isSelected()) 
     {
       return 0;
     } 
-    else if (wood.isSelected()) 
+    else if (elegant.isSelected()) 
     {
       return 3;
     } 
-    else if (elegant.isSelected()) 
+    else if (wood.isSelected()) 
     {
       return 1;
     } 
@@ -1203,7 +1199,7 @@ public class chessFrame extends JFrame
     {
       return 2;
     } 
-    else if (classic.isSelected()) 
+    else if (modern.isSelected()) 
     {
       return 4;
     } 

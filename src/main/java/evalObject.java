@@ -1320,7 +1320,7 @@ public class evalObject {
 	}
 
 	// incremement appropriate board based on who's move
-	private void markBoard(int attacker, int x, int y, int who, boolean mmp){
+	private void markBoard(int attacker, int x, int y, int who, boolean markMinPiece){
 
 		if (who==0){
 			wboard[x][y]++;
@@ -1332,7 +1332,7 @@ public class evalObject {
 		// For marks behind another piece only the count changes. Otherwise a cheaper attacker
 		// replaces the stored value, and 0.0 means unset, so the first marker always writes. A
 		// king's pieceValue is also 0.0, so any later attacker replaces it.
-		if (!mmp) return;
+		if (!markMinPiece) return;
 
 		double score=pieceValue(attacker);
 

@@ -38,7 +38,7 @@ public class bookTest {
 		running.edt(() -> {
 			f.bookChoice.setButtonSelected(1);
 			f.playerChoice.setButtonSelected(2);
-			f.jMenuItem1.doClick();});
+			f.menuFileNewGame.doClick();});
 		running.waitFor(() -> !running.score().contains("2.") && running.score().contains("1.   "));
 		assertTrue(f.searchStatusBar.getText().contains("book move = "));
 	}

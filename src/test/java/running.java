@@ -58,7 +58,7 @@ class running {
 			frame.whatPly.setSelectedIndex(0);
 			frame.whatTime.setSelectedIndex(8);
 			frame.viewChoice.button1.doClick();
-			frame.jMenuItem1.doClick();});
+			frame.menuFileNewGame.doClick();});
 		settle();
 		return frame;
 	}
@@ -113,7 +113,7 @@ class running {
 		File f = File.createTempFile("position", ".txt");
 		f.deleteOnExit();
 		java.nio.file.Files.writeString(f.toPath(), text);
-		edt(() -> frame.jMenuItem5.doClick());
+		edt(() -> frame.menuFileLoadPosition.doClick());
 		choose(f);
 		settle();
 	}
