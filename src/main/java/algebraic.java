@@ -283,8 +283,7 @@ public class algebraic
 
 	private static String toSquare(int x, int y)
 	{
-		String s = Interpreter.file.substring(x,x+1).concat(Interpreter.rank.substring(y,y+1));
-		return s;
+		return Interpreter.file.substring(x,x+1).concat(Interpreter.rank.substring(y,y+1));
 	}
 
 	/**

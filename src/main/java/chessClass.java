@@ -256,7 +256,6 @@ public class chessClass {
 			break;
 			
 		case Constants.moveMessage:
-			String whatMate = " ", who = " ";
 			if (theState != Constants.AWAITING_COMPUTER) {
 				System.out.println("Move message received in state "+theState);
 				break;}
@@ -959,7 +958,6 @@ public class chessClass {
 				return;
 			}
 		}
-		int levelOfPlay = 1;
 		theSearch = new moveSearch(p,threadIncarnationNumber, true,
 				frame.getMaxPly(),frame.getMaxTime(),
 				theGame, frame);

@@ -399,9 +399,6 @@ public class evalObject {
 		double wHangingPinnedPieceBonus=0.0;
 		double bHangingPinnedPieceBonus=0.0;
 
-		int wcount=0;
-		int bcount=0;
-
 		// This pass needs the finished attack counts and pin flags from the scan above. A piece
 		// hangs when its side has fewer defenders than enemy attackers. The gain is its full value
 		// if it is undefended, otherwise its value minus the cheapest attacker. Only the largest

@@ -52,7 +52,7 @@ public class moveSearch extends Thread {
     maxMilliSeconds = maxTime * 1000L;
     killers = new move[absMaxPly][2];
     clearKillers();
-    if (nodeTable == null) nodeTable = new Hashtable(100000,(float) 15.0);
+    if (nodeTable == null) nodeTable = new Hashtable(100000,15.0f);
   }
 
   private evalResult alphaBeta(position pos,int maxDepth) {
@@ -355,7 +355,6 @@ public class moveSearch extends Thread {
 
     /**alphaBeta search */
     evalResult bestAlpha;
-    boolean hashing = false;
    
     bestAlpha = alphaBeta(initialPosition,maxPly);
 
@@ -369,10 +368,7 @@ public class moveSearch extends Thread {
       bestAlpha = eo.result();
     }
 
-    double bestMaterialScore = 0.0;
-
-    if (bestAlpha == null) searchTime = (double) 0.0;
-    bestMaterialScore = bestAlpha.materialScore;
+    if (bestAlpha == null) searchTime = 0.0;
 
     searchFinishTime = System.currentTimeMillis();
     updateDisplayStatus(searchFinishTime);

@@ -1023,8 +1023,7 @@ public class position
 	public move getMove(int i)
 	{
 		// i must be below getNumMoves().
-		move m = (move) mlist.elementAt(i);
-		return m;
+		return (move) mlist.elementAt(i);
 	}
 	private void deleteInvalidMoves() {
 		for (int i = 0; i < mlist.size(); i++) {
