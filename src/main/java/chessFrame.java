@@ -107,7 +107,7 @@ public class chessFrame extends JFrame
   int[] seconds;
 
   final static String[] tapeDeckCommands = new String[]
-   {"stop", "back", "play", "ff", "rew", "switch", "resume", "movenow"};
+   {"stop", "back", "play", "rew", "ff", "switch", "resume", "movenow"};
 
 
   rbControlItem playerChoice;
@@ -331,7 +331,7 @@ public class chessFrame extends JFrame
     tapeDeckButton[] buttons = new tapeDeckButton[tapeDeckCommands.length];
     Dimension tapeDeckButtonDim = new Dimension(30, 30);
         tapeDeckPanelTop.add(Box.createRigidArea(new Dimension(5, 0)));
-    // The first five commands (stop, back, play, ff, rew) go on the top row, each followed by a 5
+    // The first five commands (stop, back, play, rew, ff) go on the top row, each followed by a 5
     // px gap.
     for(int i = 0; i < 5; i++) 
     {

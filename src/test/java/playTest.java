@@ -167,10 +167,10 @@ public class playTest {
 		running.settle();
 		assertEquals("Idle state:  White to move", running.status());
 		assertEquals("    1.   e4       e5\n    2. \n", running.score().substring(1));
-		running.press("ff");
+		running.press("rew");
 		running.settle();
 		assertEquals("   1.", running.score().substring(1));
-		running.press("rew");
+		running.press("ff");
 		running.settle();
 		assertEquals(1, running.shown().wb);
 		running.press("back");
@@ -191,7 +191,7 @@ public class playTest {
 		running.press("back");
 		running.press("resume");
 		running.press("stop");
-		running.press("rew");
+		running.press("ff");
 		running.settle();
 		assertEquals("Idle state:  White to move", running.status());
 		assertEquals("    1.   e4       e5\n    2. \n", running.score().substring(1));
