@@ -81,9 +81,9 @@ public class evalResult {
 					// With equal mate values, a losing mate (-1) ranks higher when it comes later,
 					// and a winning mate (+1) ranks higher when it comes sooner. Draws (0) and
 					// other ties fall through to materialScore.
-					if (this.mateValue == -1 && o.movesUntil < this.movesUntil)
+					if (this.mateValue == evalObject.maxCheckmated && o.movesUntil < this.movesUntil)
 					    return true;
-				    else if (this.mateValue == 1 && o.movesUntil > this.movesUntil)
+				    else if (this.mateValue == evalObject.minCheckmated && o.movesUntil > this.movesUntil)
 				        return true;
 				    else if (this.materialScore > o.materialScore)
 					    return true;
@@ -135,8 +135,8 @@ public class evalResult {
 	private boolean compareMateToRecognized(evalResult mate, evalResult recog) {
 		if (mate.mateValue <= -1) return false;
 		else if (mate.mateValue >= 1) return true;
-		else if (recog.recognizedValue == 1) return false;
-		else if (recog.recognizedValue == -1) return true;
+		else if (recog.recognizedValue == evalObject.recognizedWin) return false;
+		else if (recog.recognizedValue == evalObject.recognizedLoss) return true;
 		else return false;
 	}
 
@@ -157,8 +157,8 @@ public class evalResult {
 	 * or less.
 	 */
 	private boolean compareRecognizedToOrdinary(evalResult recog, evalResult ord) {
-		if (recog.recognizedValue == 1) return true;
-		else if (recog.recognizedValue == -1) return false;
+		if (recog.recognizedValue == evalObject.recognizedWin) return true;
+		else if (recog.recognizedValue == evalObject.recognizedLoss) return false;
 		else if (ord.materialScore <= 0.0) return true;
 		else return false;
 	}

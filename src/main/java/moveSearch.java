@@ -64,9 +64,9 @@ public class moveSearch extends Thread {
       positionPath[i] = new position();
     }
 
-    evalResult plusInf = evalResult.mated(0,maxDepth,1);
+    evalResult plusInf = evalResult.mated(0,maxDepth,evalObject.minCheckmated);
     plusInf.mateValue++;
-    evalResult minusInf = evalResult.mated(0,maxDepth,-1);
+    evalResult minusInf = evalResult.mated(0,maxDepth,evalObject.maxCheckmated);
     minusInf.mateValue--;
     return _alphaBeta(initialPosition,minusInf,plusInf,0);
   }  
@@ -124,9 +124,9 @@ public class moveSearch extends Thread {
       if (numMoves == 0) {
         /** mated/stalemated */
         if (pos.isKingInCheck(pos.wb)) {
-          return evalResult.mated(depth,maxDepth,-1);
+          return evalResult.mated(depth,maxDepth,evalObject.maxCheckmated);
         } else {
-          return evalResult.mated(depth,maxDepth,0);
+          return evalResult.mated(depth,maxDepth,evalObject.stalemate);
         }
       }
     
@@ -190,7 +190,7 @@ public class moveSearch extends Thread {
             }
             alpha = newAlpha;
             /**check for mate */
-            if (alpha.mateFlag && (alpha.mateValue == 1) && (alpha.movesUntil == depth+1)) {
+            if (alpha.mateFlag && (alpha.mateValue == evalObject.minCheckmated) && (alpha.movesUntil == depth+1)) {
               return alpha;
             }
           }
@@ -210,9 +210,9 @@ public class moveSearch extends Thread {
       if (numMoves == 0) {
         /** mated/stalemated */
         if (pos.isKingInCheck(pos.wb)) {
-          return evalResult.mated(depth,maxDepth,1);
+          return evalResult.mated(depth,maxDepth,evalObject.minCheckmated);
         } else {
-          return evalResult.mated(depth,maxDepth,0);
+          return evalResult.mated(depth,maxDepth,evalObject.stalemate);
         }
       }
     
@@ -257,7 +257,7 @@ public class moveSearch extends Thread {
             newBeta.PV[depth] = newMove;
             beta = newBeta;
             /**check for mate */
-            if (beta.mateFlag && (beta.mateValue == -1) && (beta.movesUntil == depth+1)) {
+            if (beta.mateFlag && (beta.mateValue == evalObject.maxCheckmated) && (beta.movesUntil == depth+1)) {
               return beta;
             }
           }
