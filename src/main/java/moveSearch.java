@@ -368,8 +368,6 @@ public class moveSearch extends Thread {
       bestAlpha = eo.result();
     }
 
-    if (bestAlpha == null) searchTime = 0.0;
-
     searchFinishTime = System.currentTimeMillis();
     updateDisplayStatus(searchFinishTime);
 
