@@ -21,6 +21,7 @@ class running {
 	static chessFrame frame;
 	static final Object lock = new Object();
 	static int put, taken;
+	static Thread program;
 
 	static class countingQueue extends queue {
 		countingQueue() { super(32); }
@@ -37,9 +38,9 @@ class running {
 	static synchronized chessFrame start() throws Exception {
 		if (frame == null) {
 			chessClass.q = new countingQueue();
-			Thread t = new Thread(() -> chessClass.main(new String[0]));
-			t.setDaemon(true);
-			t.start();
+			program = new Thread(() -> chessClass.main(new String[0]));
+			program.setDaemon(true);
+			program.start();
 			frame = waitFor(() -> {
 				for (Window w : Window.getWindows())
 					if (w instanceof chessFrame && w.isVisible()) return (chessFrame) w;
@@ -148,6 +149,7 @@ class running {
 	/** clicks the button with this text (or command) in the dialog of this title */
 	static void click(String title, String text) throws Exception {
 		AbstractButton b = find(dialog(title), AbstractButton.class, text);
+		inDialogWait();
 		edt(() -> b.doClick());
 		waitFor(() -> !b.isShowing());
 	}
@@ -165,7 +167,21 @@ class running {
 				if (c != null) return c;
 			}
 			return null;});
+		inDialogWait();
 		edt(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
+	}
+
+	/**
+	 * waits until the program's thread, if it shows a dialog, waits in it: a dialog closed before
+	 * that thread begins its modal wait hides, and the thread is never woken
+	 */
+	static void inDialogWait() throws Exception {
+		waitFor(() -> {
+			for (StackTraceElement e : program.getStackTrace()) {
+				if (e.getClassName().equals("java.awt.WaitDispatchSupport")) return true;
+				if (e.getClassName().equals("java.awt.Dialog")) return false;
+			}
+			return true;});
 	}
 
 	static <T extends Component> T find(Component c, Class<T> type, String text) {
